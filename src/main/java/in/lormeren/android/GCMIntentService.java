@@ -37,7 +37,7 @@ import in.lormeren.android.ui.ArticleBrowserActivity;
 import in.lormeren.android.ui.ArticleViewActivity;
 import in.lormeren.android.ui.CricketLiveActivity;
 import in.lormeren.android.ui.PushNotification_List;
-import in.lormeren.android.utils.CommonUtilities;
+import in.lormeren.android.gcm.CommonUtilities;
 import in.lormeren.android.utils.ServerUtilities;
 import in.lormeren.android.utils.SharedPrefUtils;
 import in.lormeren.android.utils.TamilUtil;

@@ -140,6 +140,14 @@ public class FetchFixturesModel extends Model {
 		return false;
 	}
 
+	/**
+	 * The loaded fixtures, earliest fixtureTime first (the order of mFixtureList), as a copy;
+	 * never null.
+	 */
+	public java.util.ArrayList<Match> getFixtureListSorted() {
+		return new java.util.ArrayList<Match>(mFixtureList);
+	}
+
 	 public void getobJForFixtuerhelper(FixtureHelper obJFix){
    	  
    	  objFixHelper = obJFix;

@@ -193,7 +193,7 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 	private PublisherInterstitialAd interstitial;
 	SharedPreferences widgetPrefs;
 	ImageView newLormerenLogo;
-	private final int TIME_INTERVAL_MILLIS = 24 * 60 * 60 * 1000; // one day
+	static final int TIME_INTERVAL_MILLIS = 24 * 60 * 60 * 1000; // one day
 	
 
 	@Override
@@ -1988,7 +1988,7 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 								"Download Lormeren Android App...https://t.co/6sKYNDgD2Q");
 				startActivity(Intent.createChooser(shareIntent, "Share Via"));
 			} else if (v.equals(mMoreApps)) {
-				moreLormeRenApps();
+				moreLormeRenApps(this);
 			} else if (v.equals(mRefresh)) {
 				
 				// A manual refresh reloads from offset 0 through the network path (action 100).
@@ -2085,13 +2085,13 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 		}
 	}
 
-	private void moreLormeRenApps() {
+	static void moreLormeRenApps(Activity act) {
 		Uri uri = Uri.parse("market://search?q=pub:Lormeren");
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		try {
-			startActivity(goToMarket);
+			act.startActivity(goToMarket);
 		} catch (ActivityNotFoundException e) {
-			startActivity(new Intent(
+			act.startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/search?q=pub:Lormeren")));
 		}

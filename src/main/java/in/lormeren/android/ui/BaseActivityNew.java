@@ -29,7 +29,7 @@ public abstract class BaseActivityNew  extends AbstractAnalyticActivityNew imple
 	private UiThreadHandler mUiThreadHandler;
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Each instance gets its own background thread named after the concrete subclass, so work

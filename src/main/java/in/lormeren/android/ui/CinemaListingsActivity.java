@@ -27,7 +27,7 @@ import in.lormeren.android.utils.imageLoader.ImageLoader;
 
 import java.io.Serializable;
 
-public class CinemaListingsActivity extends BaseActivity {
+public class CinemaListingsActivity extends BaseActivityNew {
 
 	public static final String TAG = CinemaListingsActivity.class.getSimpleName();
 	public static final String KEY_MOVIE_DETAIL = "KEY_MOVIE_DETAIL";

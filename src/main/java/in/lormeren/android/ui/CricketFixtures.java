@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.Random;
 import java.util.TimeZone;
 
-public class CricketFixtures extends BaseActivity {
+public class CricketFixtures extends BaseActivityNew {
 
 	private static final String TAG = "CricketFixtures";
 	private static final String MY_AD_UNIT_ID = "YOUR_AD_UNIT_ID";

@@ -33,7 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-public class CricketFixturesNotifyActivity extends BaseActivity {
+public class CricketFixturesNotifyActivity extends BaseActivityNew {
 
     ListView csList;
     ProgressBar mProgressBar;

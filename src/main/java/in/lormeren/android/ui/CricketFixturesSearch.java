@@ -44,7 +44,7 @@ import java.util.TimeZone;
 /**
  * Searches the cricket fixtures and displays the matching ones in a list.
  */
-public class CricketFixturesSearch extends BaseActivity {
+public class CricketFixturesSearch extends BaseActivityNew {
 
 	private static final int START_GETTING_FIXTURES = 1;
 	private static final int FIXTURE_LOADING_DONE = 2;

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class CricketLiveActivity extends BaseActivity implements OnClickListener {
+public class CricketLiveActivity extends BaseActivityNew implements OnClickListener {
 
 	private TextView mShareAll;
 	LinearLayout mMenuLayout;

@@ -38,7 +38,7 @@ import java.util.SortedSet;
  * Shows cricket team rankings. Loading runs on a background HandlerThread, and the results are
  * applied on the main thread through MyHandler.
  */
-public class CricketRankActivity extends BaseActivity {
+public class CricketRankActivity extends BaseActivityNew {
 
 	ListView mListView;
 	ImageView mOneindialogo;

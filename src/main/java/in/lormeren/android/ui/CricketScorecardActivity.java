@@ -47,7 +47,7 @@ import in.lormeren.android.utils.imageLoader.ImageLoader;
 /**
  * Activity to load complete score board for a cricket match
  */
-public class CricketScorecardActivity extends BaseActivity {
+public class CricketScorecardActivity extends BaseActivityNew {
 	private final static String THATS_CRICKET_FB = "http://m.scoreboard.example/scripts/redirect_app.php?scorecardid=";
 	private static final String THATS_CRICKET = "https://m.scoreboard.example/scripts/redirect_app.php?scorecardid=";
 	 

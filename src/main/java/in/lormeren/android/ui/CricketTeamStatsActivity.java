@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Shows one side's scorecard, either batting or bowling, for the match model held by
  * CricketLiveActivity.
  */
-public class CricketTeamStatsActivity extends BaseActivity {
+public class CricketTeamStatsActivity extends BaseActivityNew {
 
 	public FetchBBBModel mBBBModel = null;
 	public boolean mHomeTeam;

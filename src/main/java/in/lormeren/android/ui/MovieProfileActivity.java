@@ -44,7 +44,7 @@ import in.lormeren.android.utils.imageLoader.ImageLoader;
 
 import java.util.ArrayList;
 
-public class MovieProfileActivity extends BaseActivity {
+public class MovieProfileActivity extends BaseActivityNew {
 
 	private static final int LOGIN_TO_TWITTER = 8;
 

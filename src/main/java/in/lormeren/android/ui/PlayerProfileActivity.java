@@ -48,7 +48,7 @@ import java.util.StringTokenizer;
  * history and related articles. The player id comes from the KEY_PLAYER_ID extra; data is fetched
  * on the background handler and drawn on the UI thread once LOAD_UI arrives.
  */
-public class PlayerProfileActivity extends BaseActivity {
+public class PlayerProfileActivity extends BaseActivityNew {
 
 	public static final String TAG = PlayerProfileActivity.class
 			.getSimpleName();

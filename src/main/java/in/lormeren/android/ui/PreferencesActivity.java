@@ -44,7 +44,7 @@ import java.util.Comparator;
  * Lets the user reorder and select channels and toggle push-notification options, then saves them
  * locally and to the profile service.
  */
-public class PreferencesActivity extends BaseActivity{
+public class PreferencesActivity extends BaseActivityNew{
 
 	public static final String TAG = PreferencesActivity.class.getSimpleName();
 	public static boolean bIsPrefspausing = false;

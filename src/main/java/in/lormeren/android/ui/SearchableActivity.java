@@ -34,7 +34,7 @@ import java.util.ArrayList;
 /**
  * Runs a search for the query carried by an ACTION_SEARCH intent and lists the matching articles.
  */
-public class SearchableActivity extends BaseActivity {
+public class SearchableActivity extends BaseActivityNew {
 	public static final String TAG = SearchableActivity.class.getSimpleName();
 	
 	//Instance method variable declaration

@@ -26,7 +26,7 @@ import in.lormeren.android.utils.Util;
 
 import java.util.regex.Pattern;
 
-public class SplashScreenActivity extends BaseActivity {
+public class SplashScreenActivity extends BaseActivityNew {
 
 	private static final String TAG = SplashScreenActivity.class.getName();
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Shows one theatre's address and its list of show timings, taken from the launch intent extras.
  */
-public class TheatreAddressActivity extends BaseActivity {
+public class TheatreAddressActivity extends BaseActivityNew {
 
 	public static final String TAG = "TheatreAddressActivity";
 	protected static final String KEY_THEATRE_ID = "theatreId";
