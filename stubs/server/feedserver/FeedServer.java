@@ -85,7 +85,7 @@ public class FeedServer {
 			String action = request.optString("action");
 			Action a = ACTIONS.get(action);
 			JSONObject answer;
-			if (a == null || Store.refused(action)) {
+			if (Store.request(action) || a == null) {
 				answer = new JSONObject().put("status", "FALSE");
 			} else {
 				answer = a.answer(request);

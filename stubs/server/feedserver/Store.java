@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The feed server stand-in's state: installations with their profiles, push registration ids, and the actions a test
- * has told it to refuse. Kept as JSON text in a system property, so that every copy of this class (Robolectric loads
+ * The feed server stand-in's state: installations with their profiles, push registration ids, how many requests of
+ * each action it has had, and the actions a test has told it to refuse. Kept as JSON text in a system property, so that every copy of this class (Robolectric loads
  * one per sandbox) sees the state of the one server that runs in the JVM.
  */
 public class Store {
@@ -78,6 +78,21 @@ public class Store {
 		return section(read(), "registrations").has(regId);
 	}
 
+	/** Counts a request of an action and tells whether it is refused. */
+	static boolean request(String action) throws JSONException {
+		synchronized (System.getProperties()) {
+			JSONObject store = read();
+			JSONObject counts = section(store, "requests");
+			counts.put(action, counts.optInt(action) + 1);
+			System.setProperty(KEY, store.toString());
+			return section(store, "refused").has(action);
+		}
+	}
+
+	public static int requests(String action) throws JSONException {
+		return section(read(), "requests").optInt(action);
+	}
+
 	/** Makes the server answer {"status":"FALSE"} to an action, until told otherwise (tests of error paths). */
 	public static void refuse(String action, boolean refuse) throws JSONException {
 		synchronized (System.getProperties()) {
@@ -91,7 +106,4 @@ public class Store {
 		}
 	}
 
-	public static boolean refused(String action) throws JSONException {
-		return section(read(), "refused").has(action);
-	}
 }
