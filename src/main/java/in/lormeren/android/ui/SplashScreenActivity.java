@@ -122,6 +122,7 @@ public class SplashScreenActivity extends BaseActivityNew {
 					R.string.splash_network_unavailable, Toast.LENGTH_SHORT)
 					.show();
 			this.finish();
+			return;
 		}
 
 		// Get Hardware attributes
