@@ -627,6 +627,7 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 					mLanguageButton.setText(languages[position]);
 					bIsLangFlag = true;
 					iStartCount = 0;
+					bIsloading = true;
 					IChannelId = 0;
 					sliderSelectedPosition = 0;
 					scrollViewX = 0;
@@ -953,30 +954,14 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 		}
 	}
 	
-	public void setToastNoInternet(String str) {
+	public void setToastNoInternet(final String str) {
 
-		try {
-			// A worker thread needs a Looper before it can create a Toast or Handler.
-			// Looper.loop() does not return until that looper quits, so the calling thread stays
-			// here.
-			Looper.prepare();
-			csToastobjBrowser = Toast
-					.makeText(
-							mContext,
-							str,
-							Toast.LENGTH_SHORT);
-			csToastobjBrowser.show();
-			new Handler().postDelayed(new Runnable() {
+		runOnUiThread(new Runnable() {
 
-				public void run() {
-					csToastobjBrowser.cancel();
-				}
-			}, 5000);
-			Looper.loop();
-		} catch (InflateException e) {
-			
-			e.printStackTrace();
-		}
+			public void run() {
+				Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	@Override
@@ -1650,6 +1635,7 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 					refreshModel(true);
 				} else if (iActionid == 300) {
 					// load from the local database
+					bIsloading = true;
 					mIsRefreshingUi = true;
 					mArticlesModel = new ArticlesModel(mContext,
 							getUiHandler());
