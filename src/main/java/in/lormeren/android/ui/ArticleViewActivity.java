@@ -355,7 +355,7 @@ public class ArticleViewActivity extends BaseActivityNew {
 
 			csLinearScroll = (LinearLayout) findViewById(R.id.linearScroll);
 
-			Bundle csBun = getIntent().getExtras();
+			Bundle csBun = getIntent().getExtras() == null && getIntent().getData() != null ? new Bundle() : getIntent().getExtras();
 
 			// Three entry modes decide the rest of set-up. No "checkingpush" extra and no URI
 			// means the screen was opened from the article list. "PUSH" or "WIDGET" means a
@@ -645,7 +645,7 @@ public class ArticleViewActivity extends BaseActivityNew {
 					// The list mode needs both the tapped synopsis and the channel's synopsis
 					// list. Without either the screen closes before anything loads.
 					if (mSynopsis == null) {
-						finish();
+						if (strName1 == null) finish();
 						return;
 					}
 					strExpiryStatus = mSynopsis.mExpiryStatus;
@@ -781,10 +781,10 @@ public class ArticleViewActivity extends BaseActivityNew {
 					mSynList = new ArrayList<ArticlesModel.Synopsis>();
 					mSlidingButton.setVisibility(View.GONE);
 					horizontalScroll.setVisibility(View.GONE);
-					// strArticleIdPush takes precedence over the id carried by the intent. It is
+					// On a re-run of set-up strArticleIdPush takes precedence over the intent id. It is
 					// set when a recommendation is tapped and cleared on back, and in onDestroy
 					// when the screen was not opened from a push or widget.
-					if (strArticleIdPush != null) {
+					if (!isonCreate && strArticleIdPush != null) {
 						mModel.setEntryId(strArticleIdPush);
 					} else {
 
@@ -806,7 +806,7 @@ public class ArticleViewActivity extends BaseActivityNew {
 					horizontalScroll.setVisibility(View.GONE);
 					mSynList = new ArrayList<ArticlesModel.Synopsis>();
 
-					if (strArticleIdPush != null) {
+					if (!isonCreate && strArticleIdPush != null) {
 						mModel.setEntryId(strArticleIdPush);
 					} else {
 						csFetchEntry = new FetchEntryid(mContext, getUiHandler());
@@ -834,7 +834,7 @@ public class ArticleViewActivity extends BaseActivityNew {
 				boolean bIsRecordExists = csArticleReader.checkingEntryId(ArticleViewActivity.this, strEntryId);
 				if (bIsRecordExists) {
 
-					sendEmptyMessageAsync(START_LOADING_UI);
+					sendEmptyMessageAsync(START_LOADING_FROM_FILE);
 				} else {
 
 					try {
@@ -1334,6 +1334,7 @@ public class ArticleViewActivity extends BaseActivityNew {
 		} else if (msg.what == START_LOADING_FROM_FILE) {
 			// File-only loads post no failure message, and the dialog is still hidden below.
 			if (mModel.startLoadingFromFile()) {
+				isDataAvailable = true;
 				sendEmptyMessageSync(START_LOADING_UI_DONE);
 			}
 			// Google Analytics
