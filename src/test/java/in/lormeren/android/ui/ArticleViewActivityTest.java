@@ -153,9 +153,16 @@ public class ArticleViewActivityTest {
 	@Test
 	public void theWidgetOpensTheArticleAndBackOpensTheList() throws Exception {
 		Reading.installed();
-		ArticleViewActivity reader = reader(push("WIDGET", "1003"), "<h1>Farmers welcome new crop prices</h1>");
-		back(reader);
+		String farmers = "<h1>Farmers welcome new crop prices</h1>";
+		ArticleViewActivity reader = reader(push("WIDGET", "1003"), farmers);
+		((ViewGroup) loaded(reader).findViewById(R.id.LinearLayout002)).getChildAt(0).performClick();
+		shows(reader, "<h1>Budget session begins today</h1>");
+		reader.findViewById(R.id.new_logo_icon).performClick();
 		assertEquals(ArticleBrowserActivity.class.getName(), started(reader).getComponent().getClassName());
+
+		ArticleViewActivity again = reader(push("WIDGET", "1003"), farmers);
+		back(again);
+		assertEquals(ArticleBrowserActivity.class.getName(), started(again).getComponent().getClassName());
 	}
 
 	@Test
