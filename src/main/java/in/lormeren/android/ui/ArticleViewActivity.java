@@ -643,7 +643,7 @@ public class ArticleViewActivity extends BaseActivityNew {
 					}
 
 					// The list mode needs both the tapped synopsis and the channel's synopsis
-					// list. Without either the screen closes before anything loads.
+					// list. Without either it closes, unless a movie link has already queued its load.
 					if (mSynopsis == null) {
 						if (strName1 == null) finish();
 						return;
