@@ -66,6 +66,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     SetPushID setpushID;
     private int notificationID = 100;
     private int numMessages = 0;
+    private int iPushIdAttempts = 0;
 
     public GCMIntentService() {
         super("YOUR_GCM_SENDER_ID");
@@ -87,8 +88,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
     /**
-     * On failure this calls itself again with no delay or limit, so a server that keeps refusing
-     * leads to unbounded recursion until a stack overflow is caught below. The retry uses
+     * On failure this calls itself again, up to three attempts in all. The retry uses
      * csContext, which onRegistered sets.
      */
     public void setPushIDToServer(Context ctx) {
@@ -96,7 +96,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         try {
             if (setpushID.startLoadingModel()) {
                 Util.logv(TAG, "PUSH ID saved successfully in server");
-            } else {
+            } else if (++iPushIdAttempts < 3) {
                 setPushIDToServer(csContext);
             }
         } catch (Exception e) {
