@@ -454,6 +454,7 @@ public class PreferencesActivity extends BaseActivityNew{
 	
 	private void loadUi(){
 		orderChannelList(); 
+		if(SharedPrefUtils.getSelectChannelOrderList(this).size()==0) csSuccesslist = SharedPrefUtils.getChannelOrderList(this);
 		channelListAdapter = new DragNDropAdapter(this, mContent,
 				csSuccesslist,ArticleBrowserActivity.bIsByTimeFlagInArticle,csToatlChannel1,ArticleBrowserActivity.bIsByTimeLangChanges);
 

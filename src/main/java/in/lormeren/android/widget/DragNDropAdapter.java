@@ -125,10 +125,8 @@ final public class DragNDropAdapter extends BaseAdapter implements RemoveListene
 			
 			for (int iLoop = 0; iLoop < DummyList.size(); iLoop++) {
 
-				// Checks the row against the saved channel order at this same position, not
-				// against the channel shown in the row, and assumes that list has at least
-				// position plus one entries.
-				if (csList.get(position).contentEquals(DummyList.get(iLoop))) {
+				// Checks the channel shown in the row against the selected channels.
+				if (chanelInfo.channelID.contentEquals(DummyList.get(iLoop))) {
 					holder.button.setChecked(true);
 					break;
 				} else {
