@@ -112,7 +112,7 @@ public class LormerenAppWidget extends AppWidgetProvider {
 				try {
 					int position = intent.getExtras().getInt("position");
 					int total = intent.getExtras().getInt("total");
-					if (position == total) {
+					if (position >= total) {
 						position = 1;
 					} else {
 						position = position + 1;
@@ -378,7 +378,7 @@ public class LormerenAppWidget extends AppWidgetProvider {
 						"oneindiawidget", Context.MODE_PRIVATE);
 				int currentPosition = sharedPrefsWidget
 						.getInt("position", 1);
-				if (currentPosition == TotalArticles) {
+				if (currentPosition >= TotalArticles) {
 					currentPosition = 1;
 				} else {
 					currentPosition = currentPosition + 1;

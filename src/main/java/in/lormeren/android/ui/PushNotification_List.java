@@ -133,9 +133,10 @@ public class PushNotification_List extends ListActivity {
 				}
 
 				System.out.println("PUSH NOTIFICATION LIST");
-				// getAllRecords returns null when the database open or query fails, so the loop
-				// and adapter below would then throw.
+				// getAllRecords returns null when the database open or query fails, for example
+				// before any notification is stored; the list is then empty.
 				Records = getAllRecords(getApplicationContext());
+				if (Records == null) Records = new ArrayList<HashMap<String, String>>();
 				
 				
 				// Every listed entry has its count_status updated as soon as the list is shown, so
