@@ -125,13 +125,14 @@ public class PreferencesActivityTest {
 		startBrowser();
 		PreferencesActivity prefs = openPreferences();
 		tap(2);
+		final int fetches = Store.requests("fetchChannels");
 		Store.refuse("SetProfile", true);
 		try {
 			save(prefs);
 		} finally {
 			Store.refuse("SetProfile", false);
 		}
-		AppHost.waitFor("the channels", () -> Store.requests("fetchChannels") > 0 && browser.get().findViewById(R.id.linearScroll) != null);
+		AppHost.waitFor("the channels reloaded", () -> Store.requests("fetchChannels") > fetches);
 		AppHost.settle(500);
 		assertEquals("Top News,Cricket,Movies", tabs());
 	}
