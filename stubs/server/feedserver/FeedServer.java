@@ -41,6 +41,7 @@ public class FeedServer {
 		ProfileActions.register();
 		ArticleActions.register();
 		ReaderActions.register();
+		WidgetActions.register();
 	}
 
 	public static void register(String action, Action a) {
