@@ -457,7 +457,7 @@ public class FetchBBBModel extends Model {
                                 // "entryid" and the row's own id value.
                                 String[] ValueToCheck = {mEntryId};
                                 objBBBHelp.UpdateValues(sqlObl, "entryid", ValueToCheck, mEntryId, fixtureData,
-                                        miniscb, ps, cmtarray, jo);
+                                        miniscb, cmtarray, ps, jo);
                             } else {
                                 objBBBHelp.insertingBBBHelperTableValues(sqlObl, mEntryId, fixtureData, miniscb, ps,
                                         cmtarray, jo);

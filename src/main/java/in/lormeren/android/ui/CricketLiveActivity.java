@@ -61,6 +61,7 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 	LinearLayout mMenuLayout;
 	private ImageView mOneindialogo;
 	private Timer timer ;
+	private boolean mStopped;
 	private LiveCommentaryAdapter mCommAdapter = null;
 	private ImageLoader imgLoader;
 	public Activity mContext;
@@ -656,6 +657,7 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 	@Override
 	protected void onStart() {
 		super.onStart();
+		mStopped = false;
 		QuantcastClient.activityStart(this, "YOUR_QUANTCAST_API_KEY",
 				null, null);
 		EasyTracker.getInstance().activityStart(this);
@@ -666,6 +668,7 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 		super.onStop();
 		// Cancelling stops only a pending refresh. A fetch already queued on the service handler
 		// still completes and updates the views.
+		mStopped = true;
 		if (timer != null) {
 			timer.cancel();
 		}		
@@ -965,8 +968,10 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 				mServiceHandler.sendEmptyMessage(FETCH_BBB);
 			}
 		};
-		// A new Timer is created on every call and the field is overwritten, so onStop cancels
-		// only the most recent one.
+		// A new Timer replaces the previous one, which is cancelled first, so onStop cancels the
+		// only one; a stopped screen schedules none.
+		if (timer != null) timer.cancel();
+		if (mStopped) return;
 		timer = new java.util.Timer();
 		TimerTask tickTackTask = new TimerTask() {
 
