@@ -593,8 +593,7 @@ public class CricketFixtures extends BaseActivityNew {
 						int csMonth = getProperMonth(d);
 
 						// Only the day and month are compared here, not the year. One activity is
-						// started for every match on that day, so a day with two matches starts it
-						// twice.
+						// started, for the first match of that day; it lists all of that day's.
 						if (month == csMonth && iPosi == csday) {
 							Intent csIntent = new Intent(CricketFixtures.this,
 									CricketFixturesNotifyActivity.class);
@@ -603,6 +602,7 @@ public class CricketFixtures extends BaseActivityNew {
 							csIntent.putExtra("gridyear", year);
 
 							startActivity(csIntent);
+							break;
 
 						}
 					}
