@@ -68,8 +68,7 @@ public class RankHelper {
 	}
 
 	/**
-	 * Every row writes into the same Team instance and adds it again, so the list ends up holding
-	 * one object repeated, carrying the last row's values. A row whose JSON fails to parse is
+	 * Every row is read into a new Team and added. A row whose JSON fails to parse is
 	 * skipped, and the loop still advances.
 	 */
 	public boolean retrivingTeamRankNames(FetchRankModel.Team team) {
@@ -81,6 +80,7 @@ public class RankHelper {
 				csCur.moveToFirst();
 
 				for (int iIndex = 0; iIndex < csCur.getCount(); iIndex++) {
+					team = objRank.new Team();
 
 					String strTeam =csCur.getString(csCur.getColumnIndex("team"));
 
