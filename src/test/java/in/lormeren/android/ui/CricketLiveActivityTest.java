@@ -3,7 +3,6 @@ package in.lormeren.android.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -115,9 +114,11 @@ public class CricketLiveActivityTest {
 		final FetchBBBModel refreshed = CricketLiveActivity.getBBBModel();
 		controller.pause().stop();
 		waitFor(loaded(a));
+		int requests = Store.requests("FetchBBB");
 		Thread.sleep(4500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(refreshed, CricketLiveActivity.getBBBModel());
+		assertEquals(requests, Store.requests("FetchBBB"));
 		controller.destroy();
 		controller = null;
 	}
@@ -155,6 +156,12 @@ public class CricketLiveActivityTest {
 		assertEquals(CricketTeamStatsActivity.class.getName(), stats.getComponent().getClassName());
 		assertTrue(stats.getBooleanExtra("bat", false));
 		assertFalse(stats.getBooleanExtra("homeTeam", true));
+		// the away side is bowling: its bowlers, whose photos open their profiles
+		CricketTeamStatsActivity t = Robolectric.buildActivity(CricketTeamStatsActivity.class, stats).setup().get();
+		TableLayout bowlers = (TableLayout) t.findViewById(R.id.bowlingtable);
+		assertEquals(1 + CricketLiveActivity.getBBBModel().mBowlerList.size(), bowlers.getChildCount());
+		bowlers.getChildAt(1).findViewById(R.id.scorecard_bowler_image).performClick();
+		assertEquals("p201", shadowOf(t).getNextStartedActivity().getStringExtra("playerId"));
 
 		View batsman = ((TableLayout) a.findViewById(R.id.live_battingtable)).getChildAt(1);
 		batsman.findViewById(R.id.scorecard_batsman_name).performClick();
@@ -166,6 +173,6 @@ public class CricketLiveActivityTest {
 		Intent card = shadowOf(a).getNextStartedActivity();
 		assertEquals(CricketScorecardActivity.class.getName(), card.getComponent().getClassName());
 		assertEquals("5001", card.getStringExtra("entryId"));
-		assertNotSame(null, card.getStringExtra("shareURL"));
+		assertNotNull(card.getStringExtra("shareURL"));
 	}
 }
