@@ -1,5 +1,7 @@
 package in.lormeren.android.ui;
 
+import static in.lormeren.android.AppHost.settle;
+import static in.lormeren.android.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -60,14 +61,6 @@ public class CricketLiveActivityTest {
 		}
 	}
 
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.call());
-	}
-
 	/** The intent ArticleBrowserActivity sends for an entry of type 2. */
 	private CricketLiveActivity open(String entryId) throws Exception {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), CricketLiveActivity.class);
@@ -89,7 +82,7 @@ public class CricketLiveActivityTest {
 	@Test
 	public void liveEntryShowsTheMatchAndRefreshesItself() throws Exception {
 		CricketLiveActivity a = open("5001");
-		waitFor(loaded(a));
+		waitFor("the match", loaded(a));
 		assertEquals("India", text(a, R.id.firstCountryName));
 		assertEquals("Australia", text(a, R.id.SecondCountryName));
 		assertEquals("Date: 5-Sep-2024", text(a, R.id.date_info));
@@ -103,20 +96,19 @@ public class CricketLiveActivityTest {
 		assertEquals(12, commentary.getAdapter().getCount());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.firstcircle).getVisibility());
 		// the refresh interval passes: a new ball is shown
-		waitFor(() -> !text(a, R.id.current_score).equals(score) && loaded(a).call());
+		waitFor("a new ball", () -> !text(a, R.id.current_score).equals(score) && loaded(a).call());
 	}
 
 	@Test
 	public void aRefreshAfterTheScreenStoppedDoesNothing() throws Exception {
 		CricketLiveActivity a = open("5001");
-		waitFor(loaded(a));
+		waitFor("the match", loaded(a));
 		a.findViewById(R.id.search).performClick();
 		final FetchBBBModel refreshed = CricketLiveActivity.getBBBModel();
 		controller.pause().stop();
-		waitFor(loaded(a));
+		waitFor("the match", loaded(a));
 		int requests = Store.requests("FetchBBB");
-		Thread.sleep(4500);
-		shadowOf(Looper.getMainLooper()).idle();
+		settle(4500);
 		assertSame(refreshed, CricketLiveActivity.getBBBModel());
 		assertEquals(requests, Store.requests("FetchBBB"));
 		controller.destroy();
@@ -126,12 +118,12 @@ public class CricketLiveActivityTest {
 	@Test
 	public void aLaterOpenShowsTheCachedCommentary() throws Exception {
 		CricketLiveActivity a = open("5001");
-		waitFor(loaded(a));
+		waitFor("the match", loaded(a));
 		a.findViewById(R.id.search).performClick();
-		waitFor(loaded(a));
+		waitFor("the match", loaded(a));
 		controller.pause().stop().destroy();
 		CricketLiveActivity again = open("5001");
-		waitFor(loaded(again));
+		waitFor("the match", loaded(again));
 		ListView commentary = (ListView) again.findViewById(R.id.commentary_bbb_list);
 		View row = commentary.getAdapter().getView(0, null, commentary);
 		assertTrue(((TextView) row.findViewById(R.id.comm_feed)).getText().toString().contains(" to "));
@@ -140,7 +132,7 @@ public class CricketLiveActivityTest {
 	@Test
 	public void anUnknownMatchShowsNothing() throws Exception {
 		CricketLiveActivity a = open("9999");
-		waitFor(() -> a.findViewById(R.id.comm_LoadingIndicator).getVisibility() == View.GONE);
+		waitFor("the answer", () -> a.findViewById(R.id.comm_LoadingIndicator).getVisibility() == View.GONE);
 		assertEquals("", text(a, R.id.current_score));
 		assertEquals(View.GONE, a.findViewById(R.id.text_scoreboard).getVisibility());
 		assertFalse(a.isFinishing());
@@ -150,7 +142,7 @@ public class CricketLiveActivityTest {
 	@Test
 	public void flagsNamesAndScoreboardOpenTheirScreens() throws Exception {
 		CricketLiveActivity a = open("5001");
-		waitFor(loaded(a));
+		waitFor("the match", loaded(a));
 		a.findViewById(R.id.SecondCountryFlag).performClick();
 		Intent stats = shadowOf(a).getNextStartedActivity();
 		assertEquals(CricketTeamStatsActivity.class.getName(), stats.getComponent().getClassName());
