@@ -42,6 +42,7 @@ public class FeedServer {
 		ArticleActions.register();
 		ReaderActions.register();
 		WidgetActions.register();
+		CricketActions.register();
 	}
 
 	public static void register(String action, Action a) {
