@@ -206,10 +206,11 @@ public class MovieProfileActivity extends BaseActivityNew {
 							ArticleViewActivity.class);
 					// The position indexes mModel.mRelatedNews directly, so the adapter must be
 					// built from that same list.
-					intent.putExtra("entryID",
+					intent.putExtra("pushdata",
 							mModel.mRelatedNews.get(position).entryId); // Passing
 																		// entry
 																		// ID
+					intent.putExtra("checkingpush", "WIDGET");
 					intent.putExtra("channelid", 0);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
