@@ -40,6 +40,7 @@ public class FeedServer {
 	static {
 		ProfileActions.register();
 		ArticleActions.register();
+		MovieActions.register();
 	}
 
 	public static void register(String action, Action a) {
