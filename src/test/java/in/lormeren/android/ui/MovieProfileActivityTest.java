@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -47,8 +48,10 @@ public class MovieProfileActivityTest {
 
 	@Test
 	public void showsTheMovieAndACastRowOpensTheActor() throws Exception {
-		MovieProfileActivity a = openMovie("30001001");
+		final MovieProfileActivity a = openMovie("30001001");
 		assertEquals("The Long Road", text(a, R.id.movieName));
+		// the poster replaces the loading image once the image server has sent it
+		waitUntil(() -> shadowOf(((ImageView) a.findViewById(R.id.imgPoster)).getDrawable()).getCreatedFromResId() == -1);
 		assertEquals("Release: 12 Jan 2024", text(a, R.id.releaseText));
 		assertEquals("Genre: Drama", text(a, R.id.genreText));
 		assertEquals("Certificate: U/A", text(a, R.id.certificationText));
