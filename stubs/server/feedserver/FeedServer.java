@@ -43,6 +43,7 @@ public class FeedServer {
 		ReaderActions.register();
 		WidgetActions.register();
 		CricketActions.register();
+		MovieActions.register();
 	}
 
 	public static void register(String action, Action a) {
