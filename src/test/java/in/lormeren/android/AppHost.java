@@ -16,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 import feedserver.FeedServer;
+import feedserver.Store;
+import in.lormeren.android.Datahelper.ChannelsHelper;
+import in.lormeren.android.utils.SharedPrefUtils;
 import in.lormeren.android.ui.ArticleBrowserActivity;
 
 /**
@@ -24,6 +27,17 @@ import in.lormeren.android.ui.ArticleBrowserActivity;
  * background threads while idling the main looper.
  */
 public class AppHost {
+
+	/** Starts the stand-in, then stores an installation's ids and makes the channel table, as the splash screen does. */
+	public static void install() throws Exception {
+		FeedServer.start();
+		org.json.JSONObject inst = Store.newInstallation("1");
+		SharedPrefUtils.setInstallId(RuntimeEnvironment.getApplication(), inst.getString("installationID"));
+		SharedPrefUtils.setSessionId(RuntimeEnvironment.getApplication(), inst.getString("sessionID"));
+		ChannelsHelper channels = new ChannelsHelper(RuntimeEnvironment.getApplication());
+		channels.creatingChannelsTable(channels.generatingChannelFields());
+		channels.closeDatabase();
+	}
 
 	/** Idles the main looper until the condition gives a non-null, non-false value, or throws after 20 s. */
 	public static <T> T waitFor(String what, Callable<T> condition) throws Exception {

@@ -281,7 +281,7 @@ public class ActorProfileActivity extends BaseActivityNew {
 		}
 	}
 
-	/** A news tile opens ArticleViewActivity by its entry id, as the widget does (the movie page's related news too). */
+	/** A news tile opens ArticleViewActivity with the extras of the movie page's related news. */
 	private void loadLatestNews() {
 		LinearLayout latestNews = (LinearLayout) findViewById(R.id.latestNews);
 		for (final ArticlesModel.Synopsis article : mModel.mLatest) {
@@ -290,8 +290,7 @@ public class ActorProfileActivity extends BaseActivityNew {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(mContext, ArticleViewActivity.class);
-					intent.putExtra("pushdata", article.mEntryId);
-					intent.putExtra("checkingpush", "WIDGET");
+					intent.putExtra("entryID", article.mEntryId);
 					intent.putExtra("channelid", 0);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);

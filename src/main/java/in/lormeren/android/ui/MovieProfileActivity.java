@@ -206,11 +206,10 @@ public class MovieProfileActivity extends BaseActivityNew {
 							ArticleViewActivity.class);
 					// The position indexes mModel.mRelatedNews directly, so the adapter must be
 					// built from that same list.
-					intent.putExtra("pushdata",
+					intent.putExtra("entryID",
 							mModel.mRelatedNews.get(position).entryId); // Passing
 																		// entry
 																		// ID
-					intent.putExtra("checkingpush", "WIDGET");
 					intent.putExtra("channelid", 0);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);

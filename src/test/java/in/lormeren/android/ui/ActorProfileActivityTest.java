@@ -1,7 +1,7 @@
 package in.lormeren.android.ui;
 
 import static in.lormeren.android.ui.MovieScreens.app;
-import static in.lormeren.android.ui.MovieScreens.install;
+import static in.lormeren.android.AppHost.install;
 import static in.lormeren.android.ui.MovieScreens.start;
 import static in.lormeren.android.ui.MovieScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -49,6 +49,6 @@ public class ActorProfileActivityTest {
 		((ViewGroup) a.findViewById(R.id.latestNews)).getChildAt(0).performClick();
 		Intent news = shadowOf(a).getNextStartedActivity();
 		assertEquals(ArticleViewActivity.class.getName(), news.getComponent().getClassName());
-		assertEquals("3101", news.getStringExtra("pushdata"));
+		assertEquals("3101", news.getStringExtra("entryID"));
 	}
 }

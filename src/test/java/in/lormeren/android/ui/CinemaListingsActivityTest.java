@@ -1,7 +1,7 @@
 package in.lormeren.android.ui;
 
 import static in.lormeren.android.ui.MovieScreens.app;
-import static in.lormeren.android.ui.MovieScreens.install;
+import static in.lormeren.android.AppHost.install;
 import static in.lormeren.android.ui.MovieScreens.openMovie;
 import static in.lormeren.android.ui.MovieScreens.start;
 import static in.lormeren.android.ui.MovieScreens.waitUntil;

@@ -3,7 +3,6 @@ package in.lormeren.android.ui;
 import static in.lormeren.android.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
@@ -14,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Calendar;
-import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import feedserver.FeedServer;
-import feedserver.Store;
+import in.lormeren.android.AppHost;
 import in.lormeren.android.R;
-import in.lormeren.android.utils.SharedPrefUtils;
 
 /**
  * The fixtures screens against the feed server stand-in: CricketFixtures opened as the article list opens an entry
@@ -39,12 +35,7 @@ public class CricketFixturesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		FeedServer.start();
-		HashMap<String, String> ids = new HashMap<String, String>();
-		org.json.JSONObject inst = Store.newInstallation("1");
-		ids.put("installid", inst.getString("installationID"));
-		ids.put("sessionid", inst.getString("sessionID"));
-		SharedPrefUtils.setBulk(RuntimeEnvironment.getApplication(), ids);
+		AppHost.install();
 	}
 
 	/** The intent ArticleBrowserActivity sends for an entry of type 4: no extras. */

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -28,11 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import feedserver.FeedServer;
+import in.lormeren.android.AppHost;
 import feedserver.Store;
 import in.lormeren.android.R;
 import in.lormeren.android.model.FetchBBBModel;
-import in.lormeren.android.utils.SharedPrefUtils;
 
 /**
  * The live match screen against the feed server stand-in, opened with the intent the article list sends for a live
@@ -46,12 +44,7 @@ public class CricketLiveActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		FeedServer.start();
-		HashMap<String, String> ids = new HashMap<String, String>();
-		org.json.JSONObject inst = Store.newInstallation("1");
-		ids.put("installid", inst.getString("installationID"));
-		ids.put("sessionid", inst.getString("sessionID"));
-		SharedPrefUtils.setBulk(RuntimeEnvironment.getApplication(), ids);
+		AppHost.install();
 	}
 
 	@After

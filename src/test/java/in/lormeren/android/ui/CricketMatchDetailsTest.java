@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,11 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import feedserver.FeedServer;
-import feedserver.Store;
+import in.lormeren.android.AppHost;
 import in.lormeren.android.R;
 import in.lormeren.android.model.ArticlesModel;
-import in.lormeren.android.utils.SharedPrefUtils;
 import in.lormeren.android.utils.Util;
 
 /**
@@ -36,12 +33,7 @@ public class CricketMatchDetailsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		FeedServer.start();
-		HashMap<String, String> ids = new HashMap<String, String>();
-		org.json.JSONObject inst = Store.newInstallation("1");
-		ids.put("installid", inst.getString("installationID"));
-		ids.put("sessionid", inst.getString("sessionID"));
-		SharedPrefUtils.setBulk(RuntimeEnvironment.getApplication(), ids);
+		AppHost.install();
 		Util.DEVICE_TYPE = "mobile"; // as the splash screen sets it at the start
 	}
 

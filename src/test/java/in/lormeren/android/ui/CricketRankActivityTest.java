@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import feedserver.FeedServer;
-import feedserver.Store;
+import in.lormeren.android.AppHost;
 import in.lormeren.android.R;
-import in.lormeren.android.utils.SharedPrefUtils;
 
 /**
  * The rankings screen, opened as a fixture's flag opens it: the teams of the fixture type by score with the given
@@ -35,12 +32,7 @@ public class CricketRankActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		FeedServer.start();
-		HashMap<String, String> ids = new HashMap<String, String>();
-		org.json.JSONObject inst = Store.newInstallation("1");
-		ids.put("installid", inst.getString("installationID"));
-		ids.put("sessionid", inst.getString("sessionID"));
-		SharedPrefUtils.setBulk(RuntimeEnvironment.getApplication(), ids);
+		AppHost.install();
 	}
 
 	/** The intent a fixture row's flag sends. */

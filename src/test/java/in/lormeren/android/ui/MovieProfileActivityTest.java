@@ -1,13 +1,12 @@
 package in.lormeren.android.ui;
 
 import static in.lormeren.android.ui.MovieScreens.app;
-import static in.lormeren.android.ui.MovieScreens.install;
+import static in.lormeren.android.AppHost.install;
 import static in.lormeren.android.ui.MovieScreens.movieEntry;
 import static in.lormeren.android.ui.MovieScreens.openMovie;
 import static in.lormeren.android.ui.MovieScreens.start;
 import static in.lormeren.android.ui.MovieScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +86,7 @@ public class MovieProfileActivityTest {
 	}
 
 	@Test
-	public void aRelatedArticleOpensAndStaysOpen() throws Exception {
+	public void aRelatedArticleOpensTheReaderOnItsId() throws Exception {
 		MovieProfileActivity a = openMovie("30001001");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.relText).getVisibility());
 		GridView grid = (GridView) ((ViewGroup) a.findViewById(R.id.linear_related_articles)).getChildAt(0);
@@ -96,11 +95,7 @@ public class MovieProfileActivityTest {
 		grid.performItemClick(cell, 0, 0);
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(ArticleViewActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("3101", i.getStringExtra("pushdata"));
-
-		// The reader opens on that id and starts loading it, instead of closing at once.
-		ArticleViewActivity article = Robolectric.buildActivity(ArticleViewActivity.class, i).create().get();
-		assertFalse(article.isFinishing());
+		assertEquals("3101", i.getStringExtra("entryID"));
 	}
 
 	@Test

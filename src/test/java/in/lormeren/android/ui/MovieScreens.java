@@ -8,34 +8,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import feedserver.FeedServer;
-import feedserver.Store;
-import in.lormeren.android.Datahelper.ChannelsHelper;
 import in.lormeren.android.model.ArticlesModel;
-import in.lormeren.android.utils.SharedPrefUtils;
 
 /** What the movie screen tests share: an installed app talking to the feed server stand-in, and waiting. */
 class MovieScreens {
 
 	static Context app() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	/** Starts the stand-in, then stores an installation's ids and makes the channel table, as the splash screen does. */
-	static void install() throws Exception {
-		FeedServer.start();
-		JSONObject inst = Store.newInstallation("1");
-		SharedPrefUtils.setInstallId(app(), inst.getString("installationID"));
-		SharedPrefUtils.setSessionId(app(), inst.getString("sessionID"));
-		ChannelsHelper channels = new ChannelsHelper(app());
-		channels.creatingChannelsTable(channels.generatingChannelFields());
-		channels.closeDatabase();
 	}
 
 	/** The intent the article list sends for a tapped movie entry (type "3"). */

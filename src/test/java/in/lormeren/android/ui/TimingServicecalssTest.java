@@ -48,6 +48,15 @@ public class TimingServicecalssTest {
 		}
 		assertEquals(24 * 60 * 60 * 1000L, daily.interval);
 
+		// The list's own images land in the same folder: let them settle, then start from an empty folder.
+		File articles = new FileCache(app).getFile("http://img/a0", 0).getParentFile();
+		for (int n = -1, wait = 0; wait < 40 && n != articles.list().length; wait++) {
+			n = articles.list().length;
+			Thread.sleep(250);
+		}
+		for (File f : articles.listFiles()) {
+			f.delete();
+		}
 		long now = System.currentTimeMillis();
 		File movie = cached("http://img/movie", 1, now);
 		File actor = cached("http://img/actor", 2, now);
@@ -56,7 +65,6 @@ public class TimingServicecalssTest {
 		for (int i = 1; i < 60; i++) {
 			cached("http://img/a" + i, 0, now - 1000000L * (60 - i));
 		}
-		File articles = oldest.getParentFile();
 		SQLiteDatabase db = app.openOrCreateDatabase("LormerenApp", 0, null);
 		db.execSQL("create table if not exists Article(articleentid INTEGER, articletitle TEXT, articlepubDate INTEGER)");
 		for (int i = 1; i <= 12; i++) {
