@@ -63,15 +63,7 @@ public class Store {
 	}
 
 	public static void setRegistered(String regId, boolean registered) throws JSONException {
-		synchronized (System.getProperties()) {
-			JSONObject store = read();
-			if (registered) {
-				section(store, "registrations").put(regId, true);
-			} else {
-				section(store, "registrations").remove(regId);
-			}
-			System.setProperty(KEY, store.toString());
-		}
+		flag("registrations", regId, registered);
 	}
 
 	public static boolean isRegistered(String regId) throws JSONException {
@@ -95,12 +87,17 @@ public class Store {
 
 	/** Makes the server answer {"status":"FALSE"} to an action, until told otherwise (tests of error paths). */
 	public static void refuse(String action, boolean refuse) throws JSONException {
+		flag("refused", action, refuse);
+	}
+
+	/** Sets or clears one key of a section. */
+	private static void flag(String name, String key, boolean on) throws JSONException {
 		synchronized (System.getProperties()) {
 			JSONObject store = read();
-			if (refuse) {
-				section(store, "refused").put(action, true);
+			if (on) {
+				section(store, name).put(key, true);
 			} else {
-				section(store, "refused").remove(action);
+				section(store, name).remove(key);
 			}
 			System.setProperty(KEY, store.toString());
 		}
