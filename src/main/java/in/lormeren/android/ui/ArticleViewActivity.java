@@ -831,7 +831,7 @@ public class ArticleViewActivity extends BaseActivityNew {
 
 				// Offline, the article is shown only if it is already stored locally. Otherwise
 				// the user gets a toast and the screen closes.
-				boolean bIsRecordExists = csArticleReader.checkingEntryId(ArticleViewActivity.this, strEntryId);
+				boolean bIsRecordExists = csArticleReader.checkingEntryId(ArticleViewActivity.this, mModel.getEntryId());
 				if (bIsRecordExists) {
 
 					sendEmptyMessageAsync(START_LOADING_FROM_FILE);

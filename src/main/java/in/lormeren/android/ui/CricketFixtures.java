@@ -932,11 +932,10 @@ public class CricketFixtures extends BaseActivityNew {
 									+ " vs " + mTeamName1, match.mVenueName);
 
 						} else {
-							// The row's position is used to look up al. This relies on al indexes
-							// matching list positions.
+							// The tapped row's own match date is handed on.
 							int csPosition = mListView.getPositionForView(v);
 							HashMap<String, String> map = new HashMap<String, String>();
-							String csDate = al.get(csPosition).get("uvdate");
+							String csDate = dateString;
 							Log.v("", "csDate   :" + csDate);
 
 							Intent intent = new Intent();

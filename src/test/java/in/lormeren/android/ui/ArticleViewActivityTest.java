@@ -218,4 +218,19 @@ public class ArticleViewActivityTest {
 		assertTrue(missing.isFinishing());
 		assertTrue(ShadowToast.showedToast(app.getString(R.string.splash_data_unavailable)));
 	}
+
+	@Test
+	public void offlineAPushedArticleReadBeforeComesFromTheTableAndOneNeverReadCloses() throws Exception {
+		Reading.installed();
+		String budget = "<h1>Budget session begins today</h1>";
+		reader(push("PUSH", "1012"), budget).finish();
+
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertFalse(reader(push("PUSH", "1012"), budget).isFinishing());
+		ArticleViewActivity missing = Robolectric.buildActivity(ArticleViewActivity.class, push("PUSH", "1003"))
+				.setup().get();
+		assertTrue(missing.isFinishing());
+		assertTrue(ShadowToast.showedToast(app.getString(R.string.splash_data_unavailable)));
+	}
 }

@@ -95,6 +95,21 @@ public class CricketFixturesTest {
 	}
 
 	@Test
+	public void afterScrollingALiveRowHandsOnItsOwnDate() throws Exception {
+		ListView list = (ListView) openFixtures().findViewById(R.id.androidlist);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		for (int position : new int[] {0, 5, 0}) {
+			list.setSelection(position);
+			list.layout(0, 0, 480, 200);
+		}
+		View live = row(list, "India", "Australia");
+		live.findViewById(R.id.timing_info).performClick();
+		assertEquals(((TextView) live.findViewById(R.id.demoheader_title)).getText().toString(),
+				shadowOf((CricketFixtures) list.getContext()).getNextStartedActivity().getStringExtra("csDateToLive"));
+	}
+
+	@Test
 	public void theSearchBoxShowsTheMatchingFixtures() throws Exception {
 		CricketFixtures a = openFixtures();
 		a.findViewById(R.id.search).performClick();
