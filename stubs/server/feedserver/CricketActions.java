@@ -14,8 +14,9 @@ import java.util.Map;
  * Feed server stand-in, cricket actions, from stubs/data/cricket.json: FetchFixtures and FetchFixtureFilter (the
  * fixtures in the asked time window, the filter matching team or venue names; a fixture is upcoming before its
  * start, completed when it has a final score, otherwise live), FetchRank (the teams of a fixture type by score),
- * FetchBBB (a live match's state, replayed from its ball pattern; every call bowls one more ball),
- * FetchBBBScoreboard (the innings of that state) and FetchPlayer (a person's profile).
+ * FetchBBB (a live match's state, replayed from its ball pattern, "wd" a wide; every call bowls one more ball; the side
+ * that bats is the toss winner if it chose to bat, else the other side), FetchBBBScoreboard (the innings of that
+ * state) and FetchPlayer (a person's profile).
  */
 public class CricketActions {
 
@@ -137,7 +138,7 @@ public class CricketActions {
 	static class Innings {
 		Map<String, Figures> batters = new java.util.LinkedHashMap<String, Figures>();
 		Map<String, Figures> bowlers = new java.util.LinkedHashMap<String, Figures>();
-		int runs, wickets, balls;
+		int runs, wickets, balls, wides;
 		String striker, other, bowler, lastBowler;
 		List<String> overs = new ArrayList<String>(), fow = new ArrayList<String>(), comments = new ArrayList<String>();
 		String recentWicket = "";
@@ -164,17 +165,27 @@ public class CricketActions {
 		figures(in.batters, in.other);
 		StringBuilder over = new StringBuilder();
 		for (int b = 0; b < count; b++) {
-			int overNo = b / 6;
+			int overNo = in.balls / 6;
 			in.bowler = bowling.getString(overNo % bowling.length());
 			in.lastBowler = overNo > 0 ? bowling.getString((overNo - 1) % bowling.length()) : null;
 			Figures bat = figures(in.batters, in.striker);
 			Figures bowl = figures(in.bowlers, in.bowler);
 			String ball = pattern[b % pattern.length];
-			bat.balls++;
-			bowl.balls++;
-			in.balls++;
+			String at = overNo + "." + (in.balls % 6 + 1) + " ";
+			boolean wide = ball.equals("wd");
+			if (!wide) {
+				bat.balls++;
+				bowl.balls++;
+				in.balls++;
+			}
 			String what;
-			if (ball.equals("W")) {
+			if (wide) {
+				in.wides++;
+				in.runs++;
+				bowl.runs++;
+				bowl.overRuns++;
+				what = "wide";
+			} else if (ball.equals("W")) {
 				in.wickets++;
 				bowl.wickets++;
 				bat.out = "b " + person(data, in.bowler).getString("personName");
@@ -201,9 +212,9 @@ public class CricketActions {
 				}
 			}
 			over.append(ball.equals("0") ? "." : ball).append(' ');
-			in.comments.add(0, overNo + "." + (b % 6 + 1) + " " + person(data, in.bowler).getString("personName") + " to "
+			in.comments.add(0, at + person(data, in.bowler).getString("personName") + " to "
 					+ person(data, bat.id).getString("personName") + ", " + what);
-			if (b % 6 == 5) {
+			if (!wide && in.balls % 6 == 0) {
 				if (bowl.overRuns == 0) bowl.maidens++;
 				bowl.overRuns = 0;
 				in.overs.add(over.toString().trim());
@@ -253,12 +264,20 @@ public class CricketActions {
 		synchronized (BALLS) {
 			Integer n = BALLS.get(entryId);
 			int balls = n == null ? match.getInt("ballsBowledAtStart") : n;
-			if (advance && n != null && balls < max && replay(data, match, balls).wickets < 10) {
+			Innings now = replay(data, match, balls);
+			if (advance && n != null && now.balls < max && now.wickets < 10) {
 				balls++;
 			}
 			BALLS.put(entryId, balls);
 			return new Object[] {data, match, fixtureOf(data, entryId), replay(data, match, balls)};
 		}
+	}
+
+	/** The id of the side that bats: the toss winner if it chose to bat, otherwise the other side. */
+	static String battingSide(JSONObject match, JSONObject f) throws Exception {
+		String toss = match.getString("toss");
+		String other = toss.equals(f.getString("home")) ? f.getString("away") : f.getString("home");
+		return match.getString("tossDecision").equals("bat") ? toss : other;
 	}
 
 	static JSONObject fetchBBB(JSONObject req) throws Exception {
@@ -269,17 +288,18 @@ public class CricketActions {
 		JSONObject data = (JSONObject) m[0], match = (JSONObject) m[1], f = (JSONObject) m[2];
 		Innings in = (Innings) m[3];
 		JSONObject fixture = fixture(data, f);
-		JSONObject home = fixture.getJSONObject("homeTeam");
+		String batting = battingSide(match, f);
+		boolean home = batting.equals(f.getString("home"));
 		String toss = team(data, match.getString("toss")).getString("teamName");
 		JSONObject mini = new JSONObject()
-				.put("bat1", batInfo(data, in.batters.get(in.striker), true, true))
-				.put("bat2", batInfo(data, in.batters.get(in.other), true, true))
-				.put("bowl1", bowlInfo(data, in.bowlers.get(in.bowler), false, true))
-				.put("bowl2", in.lastBowler == null ? bowlInfo(data, in.bowlers.get(in.bowler), false, false)
-						: bowlInfo(data, in.bowlers.get(in.lastBowler), false, true));
+				.put("bat1", batInfo(data, in.batters.get(in.striker), home, true))
+				.put("bat2", batInfo(data, in.batters.get(in.other), home, true))
+				.put("bowl1", bowlInfo(data, in.bowlers.get(in.bowler), !home, true))
+				.put("bowl2", in.lastBowler == null ? bowlInfo(data, in.bowlers.get(in.bowler), !home, false)
+						: bowlInfo(data, in.bowlers.get(in.lastBowler), !home, true));
 		JSONArray cmt = new JSONArray();
 		for (int i = 0; i < in.comments.size(); i++) {
-			cmt.put(new JSONObject().put("commentID", String.valueOf(in.balls - i)).put("icon", "").put("name", "")
+			cmt.put(new JSONObject().put("commentID", String.valueOf(in.comments.size() - i)).put("icon", "").put("name", "")
 					.put("comment", in.comments.get(i)).put("host", ""));
 		}
 		JSONArray photos = new JSONArray();
@@ -303,7 +323,7 @@ public class CricketActions {
 		int last = in.overs.size();
 		String ro = last > 1 ? in.overs.get(last - 2) + " | " + in.overs.get(last - 1) : last == 1 ? in.overs.get(0) : "";
 		return status(true).put("fixtureData", fixture).put("live", fixture.getString("islive"))
-				.put("score", home.getString("teamName") + " " + in.runs + "/" + in.wickets + " (" + overs(in.balls) + " ov)")
+				.put("score", team(data, batting).getString("teamName") + " " + in.runs + "/" + in.wickets + " (" + overs(in.balls) + " ov)")
 				.put("rrInfo", "CRR " + rate(6.0 * in.runs, in.balls))
 				.put("tossInfo", toss + " won the toss and chose to " + match.getString("tossDecision"))
 				.put("refreshInterval", match.getInt("refreshInterval"))
@@ -325,25 +345,32 @@ public class CricketActions {
 			umpires.put(new JSONObject().put("type", data.getJSONObject("people").getJSONObject(ids.getString(i)).getString("role"))
 					.put("homeCountry", "").put("person", person(data, ids.getString(i))));
 		}
-		JSONObject detail = new JSONObject().put("type", "ODI").put("series", match.getString("series"))
+		JSONObject fixture = fixture(data, f);
+		String status = fixture.getString("islive").equals("true") ? "Live"
+				: fixture.getString("completed").equals("true") ? "Completed" : "Upcoming";
+		String batting = battingSide(match, f);
+		boolean home = batting.equals(f.getString("home"));
+		JSONObject detail = new JSONObject()
+				.put("type", data.getJSONObject("fixtureTypes").getString(String.valueOf(f.getInt("fixtureType"))))
+				.put("series", match.getString("series"))
 				.put("sequence", match.getString("sequence")).put("groundname", f.getString("venue"))
 				.put("toss_decision", match.getString("tossDecision")).put("toss_winner", team(data, match.getString("toss")))
-				.put("resultSummary", f.optString("finalScore")).put("matchstatus", "Live")
+				.put("resultSummary", f.optString("finalScore")).put("matchstatus", status)
 				.put("teamOne", team(data, f.getString("home"))).put("teamTwo", team(data, f.getString("away")))
 				.put("umpires", umpires);
-		JSONArray batting = new JSONArray();
+		JSONArray batters = new JSONArray();
 		for (Figures b : in.batters.values()) {
-			batting.put(batInfo(data, b, true, b.out.length() == 0));
+			batters.put(batInfo(data, b, home, b.out.length() == 0));
 		}
 		JSONArray bowling = new JSONArray();
 		for (Figures b : in.bowlers.values()) {
-			bowling.put(bowlInfo(data, b, false, b.id.equals(in.bowler)));
+			bowling.put(bowlInfo(data, b, !home, b.id.equals(in.bowler)));
 		}
 		JSONObject inning = new JSONObject().put("inningNumber", 1).put("batTeamRuns", in.runs)
 				.put("batTeamWickets", in.wickets).put("batTeamOvers", in.balls / 6).put("batTeamSummary", "")
-				.put("batTeam", team(data, f.getString("home"))).put("bowlTeam", team(data, f.getString("away")))
-				.put("battingTeam", batting).put("bowlingTeam", bowling).put("fow", new JSONArray(in.fow))
-				.put("extras", new JSONArray().put(new JSONObject().put("dataTitle", "w").put("dataValue", "0")));
+				.put("batTeam", team(data, batting)).put("bowlTeam", team(data, f.getString(home ? "away" : "home")))
+				.put("battingTeam", batters).put("bowlingTeam", bowling).put("fow", new JSONArray(in.fow))
+				.put("extras", new JSONArray().put(new JSONObject().put("dataTitle", "w").put("dataValue", String.valueOf(in.wides))));
 		return status(true).put("matchdetail", detail).put("innings", new JSONArray().put(inning));
 	}
 
@@ -381,15 +408,20 @@ public class CricketActions {
 		}
 		JSONArray articles = new JSONArray();
 		JSONArray ids = profile.optJSONArray("articles");
-		JSONArray all = Data.json("articles.json").getJSONArray("articles");
+		JSONObject news = Data.json("articles.json");
+		JSONArray all = news.getJSONArray("articles"), channels = news.getJSONArray("channels");
 		for (int i = 0; ids != null && i < ids.length(); i++) {
 			for (int j = 0; j < all.length(); j++) {
 				JSONObject a = all.getJSONObject(j);
-				if (a.getLong("entryID") == ids.getLong(i)) {
-					articles.put(new JSONObject().put("entryID", a.getString("entryID")).put("entryTitle", a.getString("entryTitle"))
-							.put("entryImgURL", Data.imageUrl("a" + a.getString("entryID")))
-							.put("entryPublishTime", a.getString("entryPublishTime")).put("channelID", a.getString("channelID"))
-							.put("channelName", "Cricket").put("entryType", a.optString("entryType", "1")).put("extraInfo", ""));
+				for (int c = 0; a.getLong("entryID") == ids.getLong(i) && c < channels.length(); c++) {
+					JSONObject channel = channels.getJSONObject(c);
+					if (channel.getInt("channelID") == a.getInt("channelID")) {
+						articles.put(new JSONObject().put("entryID", a.getString("entryID")).put("entryTitle", a.getString("entryTitle"))
+								.put("entryImgURL", Data.imageUrl("a" + a.getString("entryID")))
+								.put("entryPublishTime", a.getString("entryPublishTime")).put("channelID", a.getString("channelID"))
+								.put("channelName", channel.getString("channelName")).put("entryType", a.optString("entryType", "1"))
+								.put("extraInfo", ""));
+					}
 				}
 			}
 		}
