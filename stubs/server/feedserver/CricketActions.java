@@ -14,13 +14,13 @@ import java.util.Map;
  * Feed server stand-in, cricket actions, from stubs/data/cricket.json: FetchFixtures and FetchFixtureFilter (the
  * fixtures in the asked time window, the filter matching team or venue names; a fixture is upcoming before its
  * start, completed when it has a final score, otherwise live), FetchRank (the teams of a fixture type by score),
- * FetchBBB (a live match's state, replayed from its ball pattern, "wd" a wide; every call bowls one more ball; the side
- * that bats is the toss winner if it chose to bat, else the other side), FetchBBBScoreboard (the innings of that
- * state) and FetchPlayer (a person's profile).
+ * FetchBBB (a match's state, replayed from its ball pattern, "wd" a wide; every call on a live match bowls one more
+ * ball; the side that bats is the toss winner if it chose to bat, else the other side), FetchBBBScoreboard (the
+ * innings of that state) and FetchPlayer (a person's profile).
  */
 public class CricketActions {
 
-	/** Balls bowled so far, per match entry id; moves on with every FetchBBB. */
+	/** Balls bowled so far, per match entry id; moves on with every FetchBBB of a live match. */
 	static final Map<String, Integer> BALLS = new HashMap<String, Integer>();
 
 	static void register() {
@@ -132,6 +132,8 @@ public class CricketActions {
 		String id;
 		int runs, balls, fours, sixes, wickets, maidens, overRuns;
 		String out = "";
+		/** The bowler credited with the wicket, or null while not out. */
+		String outBy;
 	}
 
 	/** A match's innings after a number of balls: batters in order, bowlers in order of use. */
@@ -189,6 +191,7 @@ public class CricketActions {
 				in.wickets++;
 				bowl.wickets++;
 				bat.out = "b " + person(data, in.bowler).getString("personName");
+				bat.outBy = in.bowler;
 				in.fow.add(in.runs + "-" + in.wickets + " (" + person(data, in.striker).getString("personName") + ")");
 				in.recentWicket = person(data, in.striker).getString("personName") + " " + bat.runs + " (" + bat.balls + ")";
 				what = "OUT! bowled";
@@ -252,7 +255,7 @@ public class CricketActions {
 				.put("sixes", "").put("SR", "").put("extraText", "").put("playerInfo", person(data, f.id));
 	}
 
-	/** The match of a FetchBBB/FetchBBBScoreboard request and the balls bowled so far (advance: one more). */
+	/** The match of a FetchBBB/FetchBBBScoreboard request and the balls bowled so far (advance: one more if live). */
 	static Object[] match(JSONObject req, boolean advance) throws Exception {
 		JSONObject data = data();
 		String entryId = req.optString("entryID");
@@ -261,11 +264,12 @@ public class CricketActions {
 			return null;
 		}
 		int max = match.getInt("oversPerInnings") * 6;
+		boolean live = fixture(data, fixtureOf(data, entryId)).getString("islive").equals("true");
 		synchronized (BALLS) {
 			Integer n = BALLS.get(entryId);
 			int balls = n == null ? match.getInt("ballsBowledAtStart") : n;
 			Innings now = replay(data, match, balls);
-			if (advance && n != null && now.balls < max && now.wickets < 10) {
+			if (advance && live && n != null && now.balls < max && now.wickets < 10) {
 				balls++;
 			}
 			BALLS.put(entryId, balls);
@@ -311,8 +315,8 @@ public class CricketActions {
 		}
 		JSONArray batters = new JSONArray();
 		for (Figures b : in.batters.values()) {
-			JSONObject outBy = new JSONObject().put("personID", "").put("personName", b.out.length() > 0 ? b.out : "not out")
-					.put("personPhoto", "");
+			JSONObject outBy = b.outBy != null ? person(data, b.outBy)
+					: new JSONObject().put("personID", "").put("personName", "").put("personPhoto", "");
 			batters.put(new JSONObject().put("player", person(data, b.id)).put("runs", String.valueOf(b.runs)).put("outBy", outBy));
 		}
 		JSONArray bowlers = new JSONArray();
