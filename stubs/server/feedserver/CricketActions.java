@@ -131,7 +131,6 @@ public class CricketActions {
 	static class Figures {
 		String id;
 		int runs, balls, fours, sixes, wickets, maidens, overRuns;
-		String out = "";
 		/** The bowler credited with the wicket, or null while not out. */
 		String outBy;
 	}
@@ -190,7 +189,6 @@ public class CricketActions {
 			} else if (ball.equals("W")) {
 				in.wickets++;
 				bowl.wickets++;
-				bat.out = "b " + person(data, in.bowler).getString("personName");
 				bat.outBy = in.bowler;
 				in.fow.add(in.runs + "-" + in.wickets + " (" + person(data, in.striker).getString("personName") + ")");
 				in.recentWicket = person(data, in.striker).getString("personName") + " " + bat.runs + " (" + bat.balls + ")";
@@ -244,7 +242,8 @@ public class CricketActions {
 	static JSONObject batInfo(JSONObject data, Figures f, boolean home, boolean active) throws Exception {
 		return new JSONObject().put("home", String.valueOf(home)).put("active", String.valueOf(active))
 				.put("R", String.valueOf(f.runs)).put("B", String.valueOf(f.balls)).put("fours", String.valueOf(f.fours))
-				.put("sixes", String.valueOf(f.sixes)).put("SR", rate(100.0 * f.runs, f.balls)).put("extraText", f.out)
+				.put("sixes", String.valueOf(f.sixes)).put("SR", rate(100.0 * f.runs, f.balls)).put("extraText",
+						f.outBy == null ? "" : "b " + person(data, f.outBy).getString("personName"))
 				.put("O", "").put("M", "").put("W", "").put("E", "").put("playerInfo", person(data, f.id));
 	}
 
@@ -364,7 +363,7 @@ public class CricketActions {
 				.put("umpires", umpires);
 		JSONArray batters = new JSONArray();
 		for (Figures b : in.batters.values()) {
-			batters.put(batInfo(data, b, home, b.out.length() == 0));
+			batters.put(batInfo(data, b, home, b.outBy == null));
 		}
 		JSONArray bowling = new JSONArray();
 		for (Figures b : in.bowlers.values()) {
