@@ -148,11 +148,9 @@ public class ActorHelper {
 						.getString(csCur.getColumnIndex("personname"));
 				objActorshort.personPhoto = csCur
 						.getString(csCur.getColumnIndex("personphoto"));
+				bIsRecordExists=true;
 			}
 			csCur.close();
-			// This is set whenever the cursor is non-null, even when no row matched. A true result
-			// therefore does not mean that objActorshort was filled.
-			bIsRecordExists=true;
 		}
 		return bIsRecordExists;
 	}
@@ -266,11 +264,10 @@ public class ActorHelper {
 							ArticlesModel.Synopsis ml=new ArticlesModel.Synopsis();
 							ml.mEntryId=Util.getJsonStringSafe(j_synopsis, "entryID",null);
 							ml.mEntryTitle=Util.getJsonStringSafe(j_synopsis, "entryTitle",null);
-							// This URL can be null when entryImgURL is absent, and the replace
-							// calls below would then throw. Related entries keep the size variant
-							// that matches the device type. For example, "...&size=big&..."
-							// becomes "...&size=small&..." on a mobile device.
-							String	serverImgURL=Util.getJsonStringSafe(j_synopsis, "entryImgURL",null);
+							// This URL is "" when entryImgURL is absent. Related entries keep the
+							// size variant that matches the device type. For example,
+							// "...&size=big&..." becomes "...&size=small&..." on a mobile device.
+							String	serverImgURL=Util.getJsonStringSafe(j_synopsis, "entryImgURL","");
 							
 							if(Util.DEVICE_TYPE.equalsIgnoreCase("mobile")){
 								String customImgURL = serverImgURL.replace("&size=big&", "&size=small&");
@@ -300,11 +297,9 @@ public class ActorHelper {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-
+				blRecords = true;
 			}
 			csCur.close();
-			// This is true whenever the cursor is non-null, including when no actor row matched.
-			blRecords = true;
 		}
 		return blRecords;
 	}

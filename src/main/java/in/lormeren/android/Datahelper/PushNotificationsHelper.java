@@ -52,14 +52,14 @@ public class PushNotificationsHelper {
 		// remove the oldest row by it. count_status and read_status hold the text "true"/"false",
 		// which the count query and updateASpecificColumnValue rely on.
 		String fields = "id INTEGER PRIMARY KEY," 
-						+ "entryid STRING,"
-						+ "showad STRING,"
-						+ "entryType STRING,"
-						+ "push STRING,"
-						+ "image STRING,"
-						+ "message STRING,"
-						+ "count_status STRING,"
-						+ "read_status STRING";
+						+ "entryid TEXT,"
+						+ "showad TEXT,"
+						+ "entryType TEXT,"
+						+ "push TEXT,"
+						+ "image TEXT,"
+						+ "message TEXT,"
+						+ "count_status TEXT,"
+						+ "read_status TEXT";
 
 		return fields;
 	}
@@ -176,6 +176,7 @@ public class PushNotificationsHelper {
 			}while (cursor.moveToPrevious());
 
 		}
+		cursor.close();
 
 		for ( int i = 0 ; i<songsList.size() ; i ++) {
 			String id = songsList.get(i).get("entryid").toString();
@@ -220,5 +221,6 @@ public class PushNotificationsHelper {
 			String rowId = cursor.getString(cursor.getColumnIndex("id"));
 			sqlObj.delete("notification", "id=?", new String[]{rowId});
 		}
+		cursor.close();
 	}
 }

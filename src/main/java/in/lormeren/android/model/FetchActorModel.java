@@ -99,9 +99,7 @@ public class FetchActorModel extends Model{
 			objActorHelp.retrivingActorNames(sqlObl,mInActorId);
 			objActorHelp.retrivingActorShorts(sqlObl, mActorShort, mInActorId);
 		} catch (SQLiteException e) {
-			// A database error still reports success, so callers treat the cached data as loaded
-			// even when nothing was read.
-			return true;
+			return false;
 
 		} finally {
 			if (sqlObl != null)
@@ -309,11 +307,10 @@ public class FetchActorModel extends Model{
 						article.mEntryId=Util.getJsonStringSafe(j_synopsis,"entryID",null);
 						article.mEntryTitle=Util.getJsonStringSafe(j_synopsis,"entryTitle",null);
 						//image size is chosen based on the device type
-						String serverImgURL = Util.getJsonStringSafe(j_synopsis, "entryImgURL", null);
+						String serverImgURL = Util.getJsonStringSafe(j_synopsis, "entryImgURL", "");
 						// Only the exact "&size=big&" segment is swapped, e.g. "...&size=big&w=1"
 						// becomes "...&size=small&w=1" on a mobile; a device type that matches
-						// none of the three leaves mEntryImgUrl null, and a missing URL makes
-						// replace throw a NullPointerException.
+						// none of the three leaves mEntryImgUrl null, and a missing URL gives "".
 						if (Util.DEVICE_TYPE.equalsIgnoreCase("mobile")) {
 							String customImgURL = serverImgURL.replace("&size=big&","&size=small&");
 							article.mEntryImgUrl=customImgURL;

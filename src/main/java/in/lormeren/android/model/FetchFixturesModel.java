@@ -294,7 +294,7 @@ public class FetchFixturesModel extends Model {
 				    	}
 							
 			}
-			return false;
+			return true;
 		}
 	}
 

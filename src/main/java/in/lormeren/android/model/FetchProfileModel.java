@@ -55,7 +55,7 @@ public class FetchProfileModel extends Model{
             return result;
         }
 
-        // A null transport response skips parsing and still reaches result = true below.
+        // A null transport response skips parsing and returns false.
         HttpTransport.HttpTransportResponse htr = spr.execute();
         if(htr != null) {
             if(htr.mResultJson== null) {
@@ -80,8 +80,8 @@ public class FetchProfileModel extends Model{
                 return result;
             }
             Util.logd(getTag(),"FETCH PROFILE SUCCESSFUL");
+            result = true;
         }
-        result = true;
         return result;
     }
     public ArrayList<String> gettingFetchProfile(){
@@ -212,10 +212,13 @@ public class FetchProfileModel extends Model{
                             Channel c = new Channel();
                             c.channelID = Util.getJsonStringSafe(jo, "channelID", "");
                             c.channelName = Util.getJsonStringSafe(jo, "channelName", "");
-                            // Integer.parseInt throws NumberFormatException when channelID is
-                            // missing (default "") or not numeric, which aborts the whole parse
-                            // before profile.cfg is written.
-                            Util.insertingCahnnelNameAndId(csSql, Util.getJsonStringSafe(jo, "langChannelName", ""), Integer.parseInt(c.channelID), Util.getJsonStringSafe(jo, "channelImage", ""));
+                            // A channelID that is missing (default "") or not numeric is not
+                            // stored in channellist; the parse goes on.
+                            try {
+                                Util.insertingCahnnelNameAndId(csSql, Util.getJsonStringSafe(jo, "langChannelName", ""), Integer.parseInt(c.channelID), Util.getJsonStringSafe(jo, "channelImage", ""));
+                            } catch (NumberFormatException e) {
+                                Util.printStackTrace(e);
+                            }
                             channelOptions.add(c);
                         }
                     }

@@ -137,9 +137,7 @@ public class FetchRankModel extends Model{
                     }
                 }
             }
-            // Always returns false, even after the rows have been stored, so startLoadingModel
-            // reports failure in every case.
-            return false;
+            return "TRUE".equalsIgnoreCase(mStatus);
         }
 
     }

@@ -145,8 +145,8 @@ public class ActorProfileActivity extends BaseActivityNew {
 
 	@Override
 	protected void performBackground(Message msg) {
-		// A stored actor is read from the cache; otherwise it is fetched. parse can throw (for
-		// example a related entry without an image URL), which counts as a failed fetch.
+		// A stored actor is read from the cache; otherwise it is fetched. An exception counts as
+		// a failed fetch.
 		if (msg.what == FETCH_ACTOR_PROFILE) {
 			try {
 				if (objActorHelper.checkingEntryId(ActorProfileActivity.this, strActorId)) {

@@ -2,6 +2,7 @@ package in.lormeren.android.ui;
 
 import static in.lormeren.android.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import in.lormeren.android.AppHost;
+import in.lormeren.android.Datahelper.RankHelper;
 import in.lormeren.android.R;
+import in.lormeren.android.model.FetchFixturesModel;
+import in.lormeren.android.model.FetchRankModel;
 
 /**
  * The rankings screen, opened as a fixture's flag opens it: the teams of the fixture type by score with the given
@@ -73,5 +77,16 @@ public class CricketRankActivityTest {
 		assertEquals("India", name(list, 1));
 		assertEquals("England", name(list, 2));
 		assertEquals("South Africa", name(list, 3));
+	}
+
+	@Test
+	public void aGoodRankOrFixturesReplyIsReportedAsLoaded() throws Exception {
+		RankHelper helper = new RankHelper(RuntimeEnvironment.getApplication());
+		helper.creatingTeamRankTable(helper.generatingTeamRankFields());
+		FetchRankModel rank = new FetchRankModel(RuntimeEnvironment.getApplication(), null);
+		rank.setTeamAndFixture(1, 2);
+		rank.getObjectForRankHeler(helper);
+		assertTrue(rank.startLoadingModel());
+		assertTrue(new FetchFixturesModel(RuntimeEnvironment.getApplication(), null).startLoadingModel());
 	}
 }
