@@ -470,6 +470,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 obJPNHelper.DeleteFirstRow(sqlObl);
                 obJPNHelper.insertingPNTableValues1(sqlObl, objPNDetails);
             }
+            sqlObl.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -521,7 +522,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         i.putExtra("entryId", mEntryId);
         i.putExtra("csDateToLive", csModifiedDate);
         i.setClass(context, CricketLiveActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
     }
 

@@ -22,6 +22,7 @@ import feedserver.FeedServer;
 import feedserver.Store;
 import in.lormeren.android.ui.ArticleBrowserActivity;
 import in.lormeren.android.ui.ArticleViewActivity;
+import in.lormeren.android.ui.CricketLiveActivity;
 import in.lormeren.android.utils.SharedPrefUtils;
 
 /**
@@ -99,5 +100,14 @@ public class GCMIntentServiceTest {
 		}
 		assertEquals(3, Store.requests("setpushID") - before);
 		assertEquals(GCMRegistrar.getRegistrationId(app), SharedPrefUtils.getPushID(app));
+	}
+
+	@Test
+	public void theServiceOpensTheLiveScreenInANewTask() throws Exception {
+		GCMIntentService service = Robolectric.buildIntentService(GCMIntentService.class).create().get();
+		service.callCricketLiveActivity(service, "5001");
+		Intent live = shadowOf(app).getNextStartedActivity();
+		assertEquals(CricketLiveActivity.class.getName(), live.getComponent().getClassName());
+		assertEquals("5001", live.getStringExtra("entryId"));
 	}
 }

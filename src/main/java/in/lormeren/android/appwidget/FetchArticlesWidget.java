@@ -77,9 +77,8 @@ public class FetchArticlesWidget extends AbstractRequest {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-    	// If "status" is missing, serverStatus stays null and this line throws
-    	// NullPointerException instead of returning null.
-    	if(serverStatus.equalsIgnoreCase("FALSE"))
+    	// If "status" is missing, serverStatus stays null and the articles are read.
+    	if("FALSE".equalsIgnoreCase(serverStatus))
     	{
     		Log.v("JSON OBJECT","SERVER STATUS FALSE..");
     		// A null result means the server refused the request; callers must check for null

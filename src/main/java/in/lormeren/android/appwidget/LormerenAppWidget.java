@@ -406,7 +406,8 @@ public class LormerenAppWidget extends AppWidgetProvider {
 	}
 
 	/**
-	 * Returns true when the widget table has at least one row. If the query fails, for example
+	 * Returns true when the widget table has at least one row, and keeps that count as the
+	 * rotation's total. If the query fails, for example
 	 * because the table does not exist yet, the exception is caught and the method returns false.
 	 * The shared widgetDB handle is closed before the method returns.
 	 */
@@ -438,6 +439,7 @@ public class LormerenAppWidget extends AppWidgetProvider {
 		}
 
 		if (records > 0) {
+			TotalArticles = records;
 			return true;
 		}
 
@@ -699,6 +701,7 @@ public class LormerenAppWidget extends AppWidgetProvider {
 			e.printStackTrace();
 			String message = "Your Internet Connection is poor, Please try again later...";
 			updateWidgetSesInstEmpty(context, message, true);
+			return;
 		}
 
 		Bitmap image = null;

@@ -1,6 +1,7 @@
 package in.lormeren.android.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -91,7 +92,7 @@ public class HttpTransport {
 			}catch (Exception ex) {
 				try {
 					// Toast needs a Looper thread, so a new thread prepares one and loops to show
-					// the message.
+					// the message, and quits the loop once the toast has gone.
 					new Thread() {
 						public void run() {
 							Looper.prepare(); // For Preparing Message Pool for the child Threads
@@ -99,6 +100,11 @@ public class HttpTransport {
 									"Server Not Responding, Please check your internet connection and try again later.", Toast.LENGTH_SHORT);
 							csToast.setGravity(Gravity.CENTER, 0, 0);
 							csToast.show();
+							new Handler().postDelayed(new Runnable() {
+								public void run() {
+									Looper.myLooper().quit();
+								}
+							}, 5000);
 							Looper.loop(); //Loop in the message queue
 						}
 					}.start();

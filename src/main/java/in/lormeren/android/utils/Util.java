@@ -400,7 +400,7 @@ public class Util {
 	}
 
 	/**
-	 * Builds a summary of the object's own declared fields; inherited fields are not included. obj
+	 * Logs a summary of the object's own declared fields; inherited fields are not included. obj
 	 * must not be null.
 	 */
 	public static void print(String Tag, Object obj) {
@@ -420,7 +420,7 @@ public class Util {
 				printStackTrace(ex);
 			}
 		}
-
+		logd(Tag, result.toString());
 	}
 
 	public static boolean writeToApplicationFiles(Context ctx, String filename,
@@ -591,8 +591,7 @@ public class Util {
 						c = new Channel();
 						c.channelID = Util.getJsonStringSafe(jo, "channelID", "");
 						c.channelName = Util.getJsonStringSafe(jo, "channelName","");
-						// A missing "selected" defaults to true. convertChannelOptionsToArray
-						// never writes this key, so every channel read back is selected.
+						// A missing "selected" defaults to true.
 						c.selected = Util.getJsonBooleanSafe(jo, "selected",true);
 						channelOptions.add(c);
 					}
@@ -619,6 +618,7 @@ public class Util {
 			jo = new JSONObject();
 			jo.put("channelID", ch.channelID);
 			jo.put("channelName", ch.channelName);
+			jo.put("selected", ch.selected);
 			ja.put(jo);
 		}
 		return ja;
@@ -1171,9 +1171,9 @@ public class Util {
 		String fileList[] = context.fileList();
 
 		for (String file : fileList) {
-			// This is a prefix match, so patterns containing "%s" only match file names that
-			// literally start with that text; "%s" is never substituted here.
-			if (file.startsWith(fileName)) {
+			// This is a prefix match on the text before "%s", so "movieProfile_%s.json" matches
+			// every file that starts with "movieProfile_".
+			if (file.startsWith(fileName.split("%s")[0])) {
 				context.deleteFile(file);
 
 			}

@@ -1,6 +1,7 @@
 package in.lormeren.android.appwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -94,5 +95,14 @@ public class LormerenAppWidgetTest {
 		waitFor(text, "Click here to open Application..");
 		widget.findViewById(R.id.widget_article_image).performClick();
 		assertEquals(SplashScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aReplyWithoutAStatusIsReadAndARefusalGivesNoArticles() throws Exception {
+		FetchArticlesWidget fetch = new FetchArticlesWidget(app, null, null);
+		assertEquals("Budget session begins today", fetch.parseJsonData(new org.json.JSONObject("{synopsisArray: [{entryID: '1',"
+				+ " entryTitle: 'Budget session begins today', entryImgURL: '', entryPublishTime: '1700000000'}]}"))
+				.get(0).get("entrytitle"));
+		assertNull(fetch.parseJsonData(new org.json.JSONObject("{status: 'FALSE'}")));
 	}
 }

@@ -1,6 +1,8 @@
 package in.lormeren.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,9 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
 import feedserver.Store;
 import in.lormeren.android.AppHost;
 import in.lormeren.android.R;
+import in.lormeren.android.model.FetchProfileModel;
+import in.lormeren.android.utils.Util;
 
 /**
  * The preferences screen opened from the browser's overflow menu: the profile's channels and push options, ticking,
@@ -135,5 +144,24 @@ public class PreferencesActivityTest {
 		AppHost.waitFor("the channels reloaded", () -> Store.requests("fetchChannels") > fetches);
 		AppHost.settle(500);
 		assertEquals("Top News,Cricket,Movies", tabs());
+	}
+
+	/** The profile file: a channel with a bad id does not stop the profile being kept; an unticked channel stays so. */
+	@Test
+	public void theProfileFileKeepsEveryChannelAndWhetherItIsTicked() throws Exception {
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		FetchProfileModel profile = new FetchProfileModel(app, null);
+		assertTrue(profile.new FetchProfileResponse().parse(new JSONObject("{status: 'TRUE', channelOptions: ["
+				+ "{channelID: 'top', channelName: 'Top News'}, {channelID: '2', channelName: 'Cricket'}]}")));
+		assertEquals(2, Util.retreivePushAndChannelFromFile(app, null).mChannelOptions.size());
+
+		ArrayList<FetchProfileModel.Channel> channels = profile.channelOptions;
+		channels.get(0).selected = true;
+		channels.get(1).selected = false;
+		Util.savePushAndChannelOptions(app, new FetchProfileModel.CollectionPushAndChannel(
+				new ArrayList<FetchProfileModel.Element>(), channels), null);
+		ArrayList<FetchProfileModel.Channel> read = Util.retreivePushAndChannelFromFile(app, null).mChannelOptions;
+		assertTrue(read.get(0).selected);
+		assertFalse(read.get(1).selected);
 	}
 }

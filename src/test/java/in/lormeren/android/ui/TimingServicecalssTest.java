@@ -17,7 +17,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import android.preference.PreferenceManager;
+
 import in.lormeren.android.AppHost;
+import in.lormeren.android.utils.Util;
 import in.lormeren.android.utils.imageLoader.FileCache;
 
 /** The daily cache clean-up the browser schedules: cached images and cached tables. */
@@ -81,5 +84,18 @@ public class TimingServicecalssTest {
 		assertEquals(10, rows(db, "Article"));
 		assertEquals(0, rows(db, "Movie"));
 		db.close();
+	}
+
+	/** The daily clear of cached data files, as the article list's refresh runs it once its interval has passed. */
+	@Test
+	public void theDataClearDeletesEachCachedProfileAndFixtureFile() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putLong("lastCleared", System.currentTimeMillis() - 25 * 60 * 60 * 1000L).commit();
+		for (String name : new String[] { "movieProfile_30001001.json", "playerProfile_p101.json", "bbbFixtures_5001.json",
+				"cricketRank.json", "profile.cfg" }) {
+			app.openFileOutput(name, 0).close();
+		}
+		Util.clearAllData(app);
+		assertEquals("[profile.cfg]", java.util.Arrays.toString(app.fileList()));
 	}
 }
