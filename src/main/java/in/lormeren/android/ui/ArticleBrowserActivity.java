@@ -639,6 +639,7 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 					csAboutUs = Util.LANGUAGES[selectedLanguage];
 					Log.v("", "SELected Language : "
 							+ Integer.toString(selectedLanguage + 1));
+					previousLanguage = Integer.parseInt(SharedPrefUtils.getLanguage(mContext));
 					SharedPrefUtils.setLanguage(mContext, Integer
 							.toString(selectedLanguage + 1));
 					// Switching language drops cached images, the channel order and both tables,
@@ -1317,6 +1318,7 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 			if (csmChannelDataSynopsis.size() > 0) {
 				csmChannelDataSynopsis.clear();
 			}
+			mAdapter.setData(csmChannelDataSynopsis);
 			mAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1573,6 +1575,7 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 			try {
 				// The adapter is static and may not exist yet if no load has finished.
 				if (ArticleBrowserActivity.mAdapter != null) {
+					ArticleBrowserActivity.mAdapter.setData(csmChannelDataSynopsis);
 					ArticleBrowserActivity.mAdapter.notifyDataSetChanged();
 				}
 				if(mListView!=null)
@@ -1662,6 +1665,11 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 						public void run() {
 							Log.v("", "Updating DATA : "
 									+ mArticlesModel.bIsParsingData);
+							// The shown adapter takes its copy of the loaded rows here.
+							if (mAdapter != null) {
+								mAdapter.setData(csmChannelDataSynopsis);
+								mAdapter.notifyDataSetChanged();
+							}
 							// bIsParsingData decides between rebuilding the adapter and warning
 							// the user. The warning appears only when nothing at all has been
 							// loaded.
@@ -1707,8 +1715,8 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 		bIsByTimeFlagInArticle = false;
 
 		try {
-			// The adapter shares the static list by reference, so later clears and appends to it
-			// show up after notifyDataSetChanged.
+			// The adapter keeps a copy of the static list, taken here on the UI thread, so the
+			// loader thread's clears and appends show only after the next setData.
 			mAdapter.setData(csmChannelDataSynopsis);
 			if (mChannelData.size() > 0) {
 				bIsloading = false;
@@ -1752,7 +1760,7 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 
 		public void setData(ArrayList<ArticlesModel.Synopsis> data) {
 
-			mData = data;
+			mData = new ArrayList<ArticlesModel.Synopsis>(data);
 		}
 
 		public View getView(final int position, View convertView,

@@ -194,8 +194,9 @@ public class MovieProfileActivity extends BaseActivityNew {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// This runs after the try block even when it caught an exception, so gridView must
-			// already exist; it is created before the calls that can throw later in setup.
+			// This runs after the try block even when it caught an exception, so gridView may
+			// not exist yet.
+			if (gridView != null)
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
@@ -395,10 +396,11 @@ public class MovieProfileActivity extends BaseActivityNew {
 						sendEmptyMessageSync(DISPLAY_ERROR);
 					}
 				} else {
-					// A failed load from the local store posts nothing, so the progress bar set
-					// visible in onCreate stays on.
+					// A failed load from the local store shows the error.
 					if (mModel.startLoadingFromFile())
 						sendEmptyMessageSync(SHOW_MOVIE_UI);
+					else
+						sendEmptyMessageSync(DISPLAY_ERROR);
 				}
 				// The page view is tracked after either load path, so mModel.canonical may still
 				// be null here if loading failed.

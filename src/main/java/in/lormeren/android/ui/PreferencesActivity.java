@@ -208,7 +208,7 @@ public class PreferencesActivity extends BaseActivityNew{
 
 		Collections.sort(orderedChannels, new Comparator<FetchProfileModel.Channel>() {
 			public int compare(FetchProfileModel.Channel lhs, FetchProfileModel.Channel rhs) {
-				return lhs.channelOrder < rhs.channelOrder ? 1 : 0;
+				return lhs.channelOrder.compareTo(rhs.channelOrder);
 			}
 		});
 		mContent = orderedChannels;

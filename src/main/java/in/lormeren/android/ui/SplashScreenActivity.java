@@ -323,7 +323,7 @@ public class SplashScreenActivity extends BaseActivityNew {
 
 				} else {
                     
-					sendEmptyMessageAsync(FETCH_CHANNELS);
+					sendEmptyMessageSync(SHOW_ERROR_TOAST);
 				}
 
 			} catch (Exception exception) {

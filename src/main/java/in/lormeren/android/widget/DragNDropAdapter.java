@@ -120,6 +120,7 @@ final public class DragNDropAdapter extends BaseAdapter implements RemoveListene
 		}
 		
 		ArrayList<String> csList = SharedPrefUtils.getChannelOrderList(csContext);
+		holder.button.setChecked(false);
 		if (DummyList != null) {
 			Log.v("", "HELOLO LORMEREN : " +newObjModel +" , "+DummyList);
 			

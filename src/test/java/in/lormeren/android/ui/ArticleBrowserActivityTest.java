@@ -171,6 +171,8 @@ public class ArticleBrowserActivityTest {
 		Store.refuse("FetchArticles", true);
 		try {
 			b.findViewById(R.id.id_refresh).performClick();
+			// the refused fetch falls back to the table on a second loader thread
+			AppHost.waitFor("the fallback load", () -> !b.csLoadingThread.isAlive());
 			waitForTop(b, "1012");
 			assertEquals(10, AppHost.waitForList(b, 10));
 		} finally {

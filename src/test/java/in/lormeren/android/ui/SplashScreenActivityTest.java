@@ -66,10 +66,10 @@ public class SplashScreenActivityTest {
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
-	@Test
-	public void whenTheServerRefusesTheInstallItRestartsTwiceThenGivesUp() throws Exception {
+	/** With the action refused, the start restarts the splash screen twice, then toasts and stops. */
+	private static void restartsTwiceThenGivesUp(String action) throws Exception {
 		String slow = "Please try again later ,your network connection is too slow.";
-		Store.refuse("NewInstall", true);
+		Store.refuse(action, true);
 		try {
 			Intent next = AppHost.nextStarted(AppHost.launch());
 			for (int i = 0; i < 2; i++) {
@@ -81,9 +81,20 @@ public class SplashScreenActivityTest {
 				});
 			}
 			assertNull(next.getComponent());
-			assertTrue(SharedPrefUtils.getInstallationId(app).isEmpty());
 		} finally {
-			Store.refuse("NewInstall", false);
+			Store.refuse(action, false);
 		}
+	}
+
+	@Test
+	public void whenTheServerRefusesTheInstallItRestartsTwiceThenGivesUp() throws Exception {
+		restartsTwiceThenGivesUp("NewInstall");
+		assertTrue(SharedPrefUtils.getInstallationId(app).isEmpty());
+	}
+
+	@Test
+	public void withNoChannelsFetchedOrStoredItRestartsTwiceThenGivesUp() throws Exception {
+		restartsTwiceThenGivesUp("fetchChannels");
+		assertEquals(0, new ChannelsHelper(app).retrivingChannelsCount());
 	}
 }
