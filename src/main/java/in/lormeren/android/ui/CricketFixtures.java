@@ -592,9 +592,9 @@ public class CricketFixtures extends BaseActivityNew {
 						int csday = getProperDate1(d);
 						int csMonth = getProperMonth(d);
 
-						// Only the day and month are compared here, not the year. One activity is
-						// started, for the first match of that day; it lists all of that day's.
-						if (month == csMonth && iPosi == csday) {
+						// The day, month and year are compared. One activity is started, for the
+						// first match of that day; it lists all of that day's.
+						if (month == csMonth && iPosi == csday && year == getProperYear(d)) {
 							Intent csIntent = new Intent(CricketFixtures.this,
 									CricketFixturesNotifyActivity.class);
 							csIntent.putExtra("gridposition", iPosi);
@@ -1178,7 +1178,12 @@ public class CricketFixtures extends BaseActivityNew {
 			date_header.setText(iDayCount + "");
 
 			// Highlights today's cell, but only while the real current month and year are shown. A
-			// recycled cell keeps the yellow background from an earlier binding.
+			// recycled cell is first reset to the layout's look.
+			csRelative.setBackgroundColor(getResources().getColor(R.color.new_design_color_background));
+			for (int id : new int[] { R.id.firstCountryFlag, R.id.firstCountryName, R.id.versus,
+					R.id.SecondCountryFlag, R.id.SecondCountryName, R.id.matchesCount }) {
+				convertView.findViewById(id).setVisibility(View.GONE);
+			}
 			if (iDayCount == dayOfMonth && year == iCurrentYear
 					&& month == iCurrentMonth) {
 				csRelative.setBackgroundColor(Color.YELLOW);
@@ -1303,7 +1308,8 @@ public class CricketFixtures extends BaseActivityNew {
 			getTracker().stop();
 		}
 		// objFixturehelper is null if onCreate failed before it was created.
-		objFixturehelper.closeDatabase();
+		if (objFixturehelper != null)
+			objFixturehelper.closeDatabase();
 	}
 	@Override
 	protected void performBackground(Message msg) {
@@ -1346,9 +1352,8 @@ public class CricketFixtures extends BaseActivityNew {
 			Log.v("", "performForeground is called in Config cHANGED ");
 			if( mFixtureModel.getFixtureListSorted().size() != 0 ){
 				if(mFixtureModel != null){
-					// Appends without clearing mMatchList first. Each extra load (a search from
-					// onNewIntent or a rotation) adds the sorted list again after what is already
-					// there.
+					// Each load (a search from onNewIntent too) replaces what is shown.
+					mMatchList.clear();
 					for (Match m : mFixtureModel.getFixtureListSorted()) {
 						mMatchList.add(m);
 					}

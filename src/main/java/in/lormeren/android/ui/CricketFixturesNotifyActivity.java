@@ -393,7 +393,8 @@ public class CricketFixturesNotifyActivity extends BaseActivityNew {
     protected void performForeground(Message msg) {
         if(msg.what == FIXTURE_LOADING_DONE)
         {
-        	// An empty sorted list leaves the progress bar showing and the adapter unchanged.
+        	// An empty sorted list leaves the adapter unchanged.
+        	mProgressBar.setVisibility(View.GONE);
         	if(mFixtureModel.getFixtureListSorted().size() != 0)
         	{
                 if(mFixtureModel != null) {
@@ -403,7 +404,6 @@ public class CricketFixturesNotifyActivity extends BaseActivityNew {
                         CriMatchList.add(m);
                     }
                 }
-                mProgressBar.setVisibility(View.GONE);
                 criAdapter.notifyDataSetChanged();
             }
         }
@@ -421,10 +421,12 @@ public class CricketFixturesNotifyActivity extends BaseActivityNew {
                     // getCount.
                     Date d = new Date(Long.parseLong(match.mFixtureTime) * 1000L);
                     int properDate = getProperDate(d);
-                    // A match is kept only when its day of month equals the grid day passed in the
-                    // intent; month and year are not compared, so a fixture on the 5th of any
-                    // month matches day 5.
-                    if ((iIndexPosition == properDate)) {
+                    Calendar csCal = Calendar.getInstance();
+                    csCal.setTime(d);
+                    // A match is kept only when its day, month and year equal the grid day passed
+                    // in the intent.
+                    if ((iIndexPosition == properDate) && imonth == csCal.get(Calendar.MONTH)
+                            && iYear == csCal.get(Calendar.YEAR)) {
                         // getCount runs on every layout pass, so the source index is recorded in
                         // CriMatchList1 to keep each match from being appended to CriMatchListsub
                         // twice; CriMatchListsub order therefore follows CriMatchList order.

@@ -177,8 +177,7 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 			mLiveMatchModel.getObjForBBBHelper(objBBBHelper);		
 
 			mProgressBar = (ProgressBar)findViewById(R.id.comm_LoadingIndicator);
-			// The background thread is never quit in this class, so each onCreate starts another
-			// looper thread.
+			// The background thread is quit in onDestroy.
 			HandlerThread thread = new HandlerThread(getClass().getSimpleName(),
 					Process.THREAD_PRIORITY_BACKGROUND);
 			thread.start();		
@@ -650,8 +649,11 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 		{ 
 			getTracker().stop();
 		}
-		// objBBBHelper is null if onCreate failed before it was built, which makes this throw.
-		objBBBHelper.closeDatabase();
+		if (mServiceLooper != null)
+			mServiceLooper.quit();
+		// objBBBHelper is null if onCreate failed before it was built.
+		if (objBBBHelper != null)
+			objBBBHelper.closeDatabase();
 	}
 
 	@Override
@@ -1316,22 +1318,26 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 				// clickable again only when mHandler processes a done message with a non-null
 				// model.
 				refresh.setClickable(false);
-				if (mLiveMatchModel.startLoadingModel()) 
+				// The done message carries the model it loaded; a refresh or tick that replaced
+				// mLiveMatchModel meanwhile makes the UI side drop it.
+				FetchBBBModel model = mLiveMatchModel;
+				if (model.startLoadingModel()) 
 				{
-					mHandler.sendEmptyMessage(BBB_LOADING_DONE);
+					mHandler.obtainMessage(BBB_LOADING_DONE, model).sendToTarget();
 				}
 				else
 				{
-					if(mLiveMatchModel.startLoadingFromFile())
-						mHandler.sendEmptyMessage(MSG_BBB_LOADING_FROM_FILE_DONE);
+					if(model.startLoadingFromFile())
+						mHandler.obtainMessage(MSG_BBB_LOADING_FROM_FILE_DONE, model).sendToTarget();
 					else
-						mHandler.sendEmptyMessage(BBB_LOADING_DONE);
+						mHandler.obtainMessage(BBB_LOADING_DONE, model).sendToTarget();
 				}
 			}
 			else if(msg.what==MSG_BBB_LOADING_FROM_FILE || msg.what==MSG_BBB_LOADING_FROM_FILE)
 			{
-				mLiveMatchModel.startLoadingFromFile();
-				mHandler.sendEmptyMessage(MSG_BBB_LOADING_FROM_FILE_DONE);	
+				FetchBBBModel model = mLiveMatchModel;
+				model.startLoadingFromFile();
+				mHandler.obtainMessage(MSG_BBB_LOADING_FROM_FILE_DONE, model).sendToTarget();	
 			}
 		}
 	}
@@ -1348,6 +1354,7 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (msg.obj != mLiveMatchModel) return;
 			// Both the network and the file paths end here. The BBB_LOADING_DONE branch below can
 			// never run, because that value is already matched by this first condition.
 			if (msg.what==BBB_LOADING_DONE || msg.what==MSG_BBB_LOADING_FROM_FILE_DONE) 

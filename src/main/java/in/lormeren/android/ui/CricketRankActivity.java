@@ -178,6 +178,8 @@ public class CricketRankActivity extends BaseActivityNew {
 			getTracker().stop();
 		// Closes the database that the helper opened in onCreate.
 		objhelp.closeDatabase();
+		if (mServiceLooper != null)
+			mServiceLooper.quit();
 
 	}
 
@@ -278,6 +280,8 @@ public class CricketRankActivity extends BaseActivityNew {
 			if (team.mTeamId.equals(mTeamId)) {
 				convertView.setBackgroundColor(context.getResources().getColor(
 						R.color.cb_dark_gray));
+			} else {
+				convertView.setBackgroundResource(0);
 			}
 			return convertView;
 		}

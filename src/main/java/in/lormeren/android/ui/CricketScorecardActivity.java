@@ -131,6 +131,7 @@ public class CricketScorecardActivity extends BaseActivityNew {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (msg.obj != mBBBScoreboard) return;
 
 			if (msg.what == SCORECARD_LOADING_DONE) {
 				// The scorecard is only drawn when the model exists. If it is null, the progress
@@ -171,10 +172,13 @@ public class CricketScorecardActivity extends BaseActivityNew {
 				// onCreate and onConfigurationChanged assign it before sending. The outcome goes
 				// back to the main thread through mHandler, because views may only be touched
 				// there.
-				if (mBBBScoreboard.startLoadingModel()) {
-					mHandler.sendEmptyMessage(SCORECARD_LOADING_DONE);
+				// The result carries the model it loaded; after a rotation replaced
+				// mBBBScoreboard, the main thread drops it.
+				FetchBBBScoreboardModel model = mBBBScoreboard;
+				if (model.startLoadingModel()) {
+					mHandler.obtainMessage(SCORECARD_LOADING_DONE, model).sendToTarget();
 				} else {
-					mHandler.sendEmptyMessage(SCORECARD_LOADING_FAILURE);
+					mHandler.obtainMessage(SCORECARD_LOADING_FAILURE, model).sendToTarget();
 				}
 			}
 		}
@@ -265,8 +269,8 @@ public class CricketScorecardActivity extends BaseActivityNew {
 					}
 				});
 
-				// Each setup creates and starts a new background thread. Nothing in this class
-				// quits its looper, so the thread outlives the activity.
+				// Each setup creates and starts a new background thread; a rotation quits the
+				// previous one and onDestroy the last.
 				HandlerThread thread = new HandlerThread(getClass()
 						.getSimpleName(), Process.THREAD_PRIORITY_BACKGROUND);
 				thread.start();
@@ -406,9 +410,11 @@ public class CricketScorecardActivity extends BaseActivityNew {
 			getTracker().stop();
 		} 
 		
-		// csObjBBBScoreHelper is only assigned once onCreate gets past setContentView. If
-		// inflation failed before that, this call throws.
-		csObjBBBScoreHelper.closeDatabase();
+		if (mServiceLooper != null)
+			mServiceLooper.quit();
+		// csObjBBBScoreHelper is only assigned once onCreate gets past setContentView.
+		if (csObjBBBScoreHelper != null)
+			csObjBBBScoreHelper.closeDatabase();
 		
 	}
 
@@ -568,6 +574,8 @@ public class CricketScorecardActivity extends BaseActivityNew {
 						}
 					});
 
+					if (mServiceLooper != null)
+						mServiceLooper.quit();
 					HandlerThread thread = new HandlerThread(getClass()
 							.getSimpleName(), Process.THREAD_PRIORITY_BACKGROUND);
 					thread.start();
@@ -681,6 +689,8 @@ public class CricketScorecardActivity extends BaseActivityNew {
 						}
 					});
 
+					if (mServiceLooper != null)
+						mServiceLooper.quit();
 					HandlerThread thread = new HandlerThread(getClass()
 							.getSimpleName(), Process.THREAD_PRIORITY_BACKGROUND);
 					thread.start();

@@ -186,7 +186,8 @@ public class PlayerProfileActivity extends BaseActivityNew {
 		if (getTracker() != null) {
 			getTracker().stop();
 		}
-		objPlayerHelp.closeDatabase();
+		if (objPlayerHelp != null)
+			objPlayerHelp.closeDatabase();
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import in.lormeren.android.AppHost;
@@ -146,5 +148,36 @@ public class CricketFixturesTest {
 		CricketFixturesNotifyActivity d = Robolectric.buildActivity(CricketFixturesNotifyActivity.class, open).setup().get();
 		waitFor("day", () -> d.findViewById(R.id.loadingIndicator).getVisibility() == View.GONE);
 		assertEquals(2, ((ListView) d.findViewById(R.id.listView1)).getAdapter().getCount());
+		// the same day number a month later lists none of them
+		open.putExtra("gridmonth", (today.get(Calendar.MONTH) + 1) % 12);
+		CricketFixturesNotifyActivity later = Robolectric.buildActivity(CricketFixturesNotifyActivity.class, open).setup().get();
+		waitFor("day", () -> later.findViewById(R.id.loadingIndicator).getVisibility() == View.GONE);
+		assertEquals(0, ((ListView) later.findViewById(R.id.listView1)).getAdapter().getCount());
+
+		// today's cell bound again for a day without matches (a day after or two before) shows no teams and no highlight
+		View other = grid.getAdapter().getView(day > 2 ? day - 3 : day, cell, grid);
+		assertEquals(View.GONE, other.findViewById(R.id.matchesCount).getVisibility());
+		assertEquals(View.GONE, other.findViewById(R.id.firstCountryName).getVisibility());
+		assertEquals(a.getResources().getColor(R.color.new_design_color_background),
+				((ColorDrawable) other.findViewById(R.id.recentmatcheslayout).getBackground()).getColor());
+
+		// a year on, the same day has no matches
+		for (int i = 0; i < 12; i++) {
+			a.findViewById(R.id.nextImg).performClick();
+		}
+		grid.performItemClick(grid.getAdapter().getView(day - 1, null, grid), day - 1, 0);
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void aSearchDeliveredToTheOpenScreenShowsOnlyItsResults() throws Exception {
+		AppHost.install();
+		ActivityController<CricketFixtures> c = Robolectric.buildActivity(CricketFixtures.class,
+				new Intent(RuntimeEnvironment.getApplication(), CricketFixtures.class)).setup();
+		ListView list = (ListView) c.get().findViewById(R.id.androidlist);
+		waitFor("fixtures", () -> list.getAdapter().getCount() == 6);
+		c.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "australia"));
+		waitFor("results", () -> list.getAdapter().getCount() != 6);
+		assertEquals(3, list.getAdapter().getCount());
 	}
 }

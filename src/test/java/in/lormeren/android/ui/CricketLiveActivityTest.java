@@ -160,4 +160,30 @@ public class CricketLiveActivityTest {
 		assertEquals("5001", card.getStringExtra("entryId"));
 		assertNotNull(card.getStringExtra("shareURL"));
 	}
+
+	private static int threads(Class<?> screen) {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			n += t.isAlive() && t.getName().equals(screen.getSimpleName()) ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
+	public void leavingTheLiveScorecardAndRankScreensEndsTheirBackgroundThreads() throws Exception {
+		final int live = threads(CricketLiveActivity.class), card = threads(CricketScorecardActivity.class),
+				rank = threads(CricketRankActivity.class);
+		waitFor("the match", loaded(open("5001")));
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), CricketScorecardActivity.class).putExtra("entryId", "5001");
+		ActivityController<CricketScorecardActivity> scorecard = Robolectric.buildActivity(CricketScorecardActivity.class, i).setup();
+		i = new Intent(RuntimeEnvironment.getApplication(), CricketRankActivity.class).putExtra("fixtureType", 2);
+		ActivityController<CricketRankActivity> ranks = Robolectric.buildActivity(CricketRankActivity.class, i).setup();
+		settle(500);
+		controller.pause().stop().destroy();
+		controller = null;
+		scorecard.pause().stop().destroy();
+		ranks.pause().stop().destroy();
+		waitFor("the threads to end", () -> threads(CricketLiveActivity.class) == live
+				&& threads(CricketScorecardActivity.class) == card && threads(CricketRankActivity.class) == rank);
+	}
 }
