@@ -105,7 +105,7 @@ public class ArticleReaderHelper {
 		if (csCur != null) {
 			if (csCur.getCount() > 0) {
 				csCur.moveToFirst();
-				// Unlike ActorHelper, this returns true only when a matching row exists.
+				// This returns true only when a matching row exists.
 				blRecords = true;
 
 

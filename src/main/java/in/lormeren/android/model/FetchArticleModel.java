@@ -72,8 +72,7 @@ public void getArticlehelper(ArticleReaderHelper csObj){
 			}
 			catch (SQLiteException e)
 			{
-				// A database error counts as no cached data, unlike the actor model, which reports
-				// true.
+				// A database error counts as no cached data.
 				return false;
 			}
 			finally

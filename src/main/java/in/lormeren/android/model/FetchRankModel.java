@@ -42,8 +42,8 @@ public class FetchRankModel extends Model{
     }
     @Override
     public boolean startLoadingModel() {
-        // Null ids are passed, so createRequest below always sees an empty installation id and
-        // throws unless AbstractRequest fills the ids in; then the method returns false.
+        // Null ids make AbstractRequest use the stored ones; only an empty stored id makes
+        // createRequest below throw, and then the method returns false.
         FetchRankRequest ffr = new FetchRankRequest(mContext, null, null);
         boolean result = false;
         try {

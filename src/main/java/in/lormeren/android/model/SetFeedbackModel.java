@@ -22,9 +22,9 @@ public class SetFeedbackModel extends Model {
 
 	@Override
 	public boolean startLoadingModel() {
-		// The request is built with null session and installation ids, so createRequest throws
-		// NoInstOrSesFoundException on its empty check and this method returns false before any
-		// request is sent.
+		// Null ids make AbstractRequest use the stored ones; createRequest throws
+		// NoInstOrSesFoundException only when a stored id is empty, and this method then returns
+		// false before any request is sent.
 		SetFeedbackRequest spr = new SetFeedbackRequest(mContext, null, null);
 		try {
 			spr.createRequest();

@@ -44,8 +44,8 @@ public class SetFixtureSocialModel extends Model {
 
 	@Override
 	public boolean startLoadingModel() {
-		// Null ids make createRequest fail its empty checks, so this method returns false before
-		// execute is reached.
+		// Null ids make AbstractRequest use the stored ones; only an empty stored id makes
+		// createRequest fail, and this method then returns false before execute is reached.
 		SetFixtureSocialRequest spr = new SetFixtureSocialRequest(mContext, null, null);
 		try {
 			spr.createRequest();

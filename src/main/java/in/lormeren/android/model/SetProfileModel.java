@@ -39,8 +39,8 @@ public class SetProfileModel extends Model {
 
 	@Override
 	public boolean startLoadingModel() {
-		// Null ids make createRequest throw on its first empty check, so this method returns false
-		// and no request goes out.
+		// Null ids make AbstractRequest use the stored ones; only an empty stored id makes
+		// createRequest throw, and then this method returns false and no request goes out.
 		SetProfileRequest spr = new SetProfileRequest(mContext, null, null);
 		try {
 			spr.createRequest();

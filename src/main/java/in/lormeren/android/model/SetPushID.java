@@ -27,8 +27,8 @@ public class SetPushID extends Model {
 
 	@Override
 	public boolean startLoadingModel() {
-		// Unlike the other models, real ids are read from shared preferences, so the request is
-		// sent only when both stored ids are non-empty.
+		// The stored ids are passed in directly, so the request is sent only when both are
+		// non-empty.
 		setpushidRequest spr = new setpushidRequest(mContext,
 				SharedPrefUtils.getSessionId(mContext), SharedPrefUtils.getInstallationId(mContext));
 		try {
