@@ -464,11 +464,11 @@ public class GCMIntentService extends GCMBaseIntentService {
             int count = obJPNHelper.RowCount(sqlObl, "notification");
             System.out.println("Start table  Count" + count);
             if (count <= 9) {
-                obJPNHelper.insertingPNTableValues1(sqlObl, objPNDetails);
+                obJPNHelper.insertingPNTableValues(sqlObl, objPNDetails);
             } else {
 
                 obJPNHelper.DeleteFirstRow(sqlObl);
-                obJPNHelper.insertingPNTableValues1(sqlObl, objPNDetails);
+                obJPNHelper.insertingPNTableValues(sqlObl, objPNDetails);
             }
             sqlObl.close();
         } catch (Exception e) {

@@ -133,10 +133,9 @@ public class ActorHelper {
 	}
 
 
-	public boolean retrivingActorShorts( SQLiteDatabase sql,FetchActorModel.ActorShort objActorshort, String strMovieID) {
+	public boolean retrivingActorShorts( SQLiteDatabase sql,FetchActorModel.ActorShort objActorshort, String strActorID) {
 
-		// The query binds strMovieID as the person id, and the row is matched on personid.
-		Cursor csCur = sql.rawQuery("Select * from PersonShort where personid=?", new String[] { String.valueOf(strMovieID) });
+		Cursor csCur = sql.rawQuery("Select * from PersonShort where personid=?", new String[] { String.valueOf(strActorID) });
 		boolean bIsRecordExists=false;
 		if (csCur != null) {
 			if (csCur.getCount() > 0) {

@@ -77,28 +77,27 @@ public class BBBScorecardHelper {
 	}
 
 	/**
-	 * strEntryid is used as the WHERE column name, not as a value, so it should be a column such
-	 * as "entryid". The id itself goes in valueToCheck.
+	 * whereClause is the WHERE column name, such as "entryid"; the id itself goes in valueToCheck.
 	 */
-	public void UpdateValues(SQLiteDatabase sql, String strEntryid, String[] valueToCheck,JSONObject JsonArrayRecommn,JSONArray JsonPhoto) {
+	public void UpdateValues(SQLiteDatabase sql, String whereClause, String[] valueToCheck,JSONObject matchdetail,JSONArray innings) {
 
 		ContentValues UpdatContent = new ContentValues();
 
-		DBGenricHandling(JsonArrayRecommn,JsonPhoto,UpdatContent);
+		DBGenricHandling(matchdetail,innings,UpdatContent);
 		// The row is rewritten with the same values an insert would write, including entryid taken
 		// from csScorecard.
-		sql.update("BBBScoreBoard", UpdatContent, strEntryid + "= ?", valueToCheck);
+		sql.update("BBBScoreBoard", UpdatContent, whereClause + "= ?", valueToCheck);
 
 	}
 
 	/**
 	 * Shared by insert and update so both write the same four columns.
 	 */
-	private void DBGenricHandling(JSONObject jsonArrayRecommn,JSONArray jsonPhoto,
+	private void DBGenricHandling(JSONObject matchdetail,JSONArray innings,
 			ContentValues updatContent) {
 		updatContent.put("entryid", csScorecard.mEntryId);
-		updatContent.put("matchdetail",Util.convertingJSONObjectToBLOB(jsonArrayRecommn));
-		updatContent.put("innings",Util.convertingJsonArrayToBLOB(jsonPhoto));
+		updatContent.put("matchdetail",Util.convertingJSONObjectToBLOB(matchdetail));
+		updatContent.put("innings",Util.convertingJsonArrayToBLOB(innings));
 		// refreshinterval is declared INTEGER but is always stored as an empty string. SQLite
 		// keeps that empty text because it cannot be turned into a number.
 		updatContent.put("refreshinterval", "");

@@ -65,7 +65,7 @@ public class PushNotificationsHelper {
 	}
 
 	/* Insering the values into the table */
-	public void insertingPNTableValues1(SQLiteDatabase sql, GCMIntentService.PNDetails objPNDetails) {
+	public void insertingPNTableValues(SQLiteDatabase sql, GCMIntentService.PNDetails objPNDetails) {
 		System.out.println("inser table 1");
 		ContentValues objContent = new ContentValues();
 		

@@ -53,12 +53,12 @@ public class RankHelper {
 	}
 
 	// insert values
-	public void insertingTableValues(int strFixture, JSONObject Jsonteam, int strscore) {
+	public void insertingTableValues(int iFixtureType, JSONObject Jsonteam, int iScore) {
 		ContentValues objContent = new ContentValues();
 		objContent.put("team", Jsonteam.toString());
 					
-		objContent.put("score", strscore);
-		objContent.put("fixturetype", strFixture);
+		objContent.put("score", iScore);
+		objContent.put("fixturetype", iFixtureType);
 
 		objSQLDb.insert("TeamRank", null, objContent);
 	}

@@ -39,7 +39,7 @@ public class FetchChannelsModel extends Model {
 
 		FetchChannelsRequest spr;
 		HttpTransport.HttpTransportResponse htr;
-		FetchChannelsModel.FetchChannelsResponse stu;
+		FetchChannelsResponse channelsResponse;
 
 		spr = new FetchChannelsRequest(mContext,
 				SharedPrefUtils.getSessionId(mContext),
@@ -73,8 +73,8 @@ public class FetchChannelsModel extends Model {
 					bun.putInt("statuscode", htr.mStatusCode);
 
 				} else {
-					stu = new FetchChannelsResponse();
-					if (stu.parse(htr)) {
+					channelsResponse = new FetchChannelsResponse();
+					if (channelsResponse.parse(htr)) {
 						Util.logd(getTag(), "FETCH CHANNEL SUCCESSFUL");
 						return true;
 					} else {

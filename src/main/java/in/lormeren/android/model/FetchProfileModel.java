@@ -32,7 +32,7 @@ public class FetchProfileModel extends Model{
      * Channel ids from "channelOrder" in server order; parse only appends, so a second parse on
      * the same instance repeats them.
      */
-    public ArrayList<String> channelOptions1 = new ArrayList<String>();
+    public ArrayList<String> channelOrderIds = new ArrayList<String>();
     public ArrayList<Channel> channelOptions = new ArrayList<Channel>();
     public ArrayList<Element> pushOptions = new ArrayList<Element>();
     StringBuilder strFetchpro;
@@ -85,7 +85,7 @@ public class FetchProfileModel extends Model{
         return result;
     }
     public ArrayList<String> gettingFetchProfile(){
-        return channelOptions1;
+        return channelOrderIds;
     }
     public class FetchProfileRequest extends AbstractRequest {
         public FetchProfileRequest(Context ctx, String sessionid, String installationid) {
@@ -156,12 +156,12 @@ public class FetchProfileModel extends Model{
                     try {
                         String channel = String.valueOf(channelOrder.getInt(i));
                         sb.append(channel).append(",");
-                        channelOptions1.add(channel);
+                        channelOrderIds.add(channel);
                     } catch (JSONException e) {
                         Util.printStackTrace(e);
                     }
                 }
-                Log.v("", "FETCH ARTICLE :  : " + channelOptions1);
+                Log.v("", "FETCH ARTICLE :  : " + channelOrderIds);
                 // Drops the trailing comma; with no valid entries nothing is stored and the old
                 // channelOrder stays.
                 if(sb.length() > 0) {
