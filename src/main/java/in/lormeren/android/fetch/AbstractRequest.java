@@ -37,7 +37,6 @@ public abstract class AbstractRequest {
 	}
 
 	public HttpTransport.HttpTransportResponse execute() {
-		HttpTransport.HttpTransportResponse response;
 		try {
 			HttpTransport ht = new HttpTransport(mContext);
 			ht.setRequestJson(mRequestJson);
@@ -48,9 +47,8 @@ public abstract class AbstractRequest {
 			Intent csIn = new Intent(mContext, ArticleBrowserActivity.class);
 			csIn.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			mContext.startActivity(csIn);
-			response = null;
 		}
-		return response;
+		return null;
 	}
 
 	public abstract void createRequest() throws NoInstOrSesFoundException,

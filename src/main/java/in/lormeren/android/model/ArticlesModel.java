@@ -168,7 +168,7 @@ public class ArticlesModel extends Model {
 	@Override
 	public boolean startLoadingModel() {
 		
-	     in.lormeren.android.utils.Util.deleteCachedImageIfNeeded(mContext);
+		Util.deleteCachedImageIfNeeded(mContext);
 		
 		boolean status = false;
 		FetchArticlesRequest far = new FetchArticlesRequest(mContext, null,

@@ -91,7 +91,6 @@ public class FetchActorModel extends Model{
 	@Override
 	public boolean startLoadingFromFile(){
 		SQLiteDatabase sqlObl = null;
-		FetchActorResponse fa=new FetchActorResponse();
 		try{
 			sqlObl = Util.OpeningDb(this.mContext);
 			// objActorHelp must be set through getObjForFetchActorModel first, otherwise this

@@ -264,13 +264,9 @@ public class FetchBBBModel extends Model {
             // A response with no "status" key counts as success, because the default is "TRUE".
             // Only an explicit other value, compared without regard to case, stops parsing.
             mStatus = Util.getJsonStringSafe(json, "status", "TRUE");
-            if (!"TRUE".equalsIgnoreCase(mStatus)){
-            }
-            else {
+            if ("TRUE".equalsIgnoreCase(mStatus)) {
                 JSONObject fixtureData = Util.getJSONObjectSafe(json, "fixtureData", null);
-                if (fixtureData == null){
-                }
-                else {
+                if (fixtureData != null) {
                     mMatch.mFixtureId = Util.getJsonStringSafe(fixtureData, "fixtureID", null);
                     mMatch.mFixtureTime = Util.getJsonStringSafe(fixtureData, "fixtureTime", null);
                     mMatch.mVenueName = Util.getJsonStringSafe(fixtureData, "venueName", null);

@@ -110,7 +110,7 @@ public class FetchEntryid extends Model {
             // A missing status defaults to "FALSE", so a reply without one is treated as a
             // failure.
             mStatus = Util.getJsonStringSafe(json, "status", "FALSE");
-            Util.logd(FetchEntryid.this.getTag(), "mStatus = " + mStatus);
+            Util.logd(getTag(), "mStatus = " + mStatus);
             if (!"TRUE".equalsIgnoreCase(mStatus)) {
                 return false;
             }

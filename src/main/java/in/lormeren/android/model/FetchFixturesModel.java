@@ -238,8 +238,7 @@ public class FetchFixturesModel extends Model {
 			for (int i=0 ; i < fixtures.length(); i++) {
 				JSONObject jsonMatch = Util.getJSONObjectSafe(fixtures, i, null);
 				if (jsonMatch == null) continue;
-				Match match;
-					match = new Match();
+				Match match = new Match();
 					match.mIsLive = Util.getJsonStringSafe(jsonMatch, "islive","false");
 					Log.e(TAG, "Match ******** "+match.mIsLive);
 					match.mIsUpcoming = Util.getJsonStringSafe(jsonMatch, "upcoming","false");

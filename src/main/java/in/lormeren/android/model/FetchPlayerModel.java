@@ -86,7 +86,7 @@ public class FetchPlayerModel extends Model {
             mRequestJson.put("sessionID", mSessionId);
             // mInPlayerId is read at build time, so setPlayerId must be called first; a null id is
             // left out of the JSON by put.
-            mRequestJson.put("playerID", FetchPlayerModel.this.mInPlayerId);
+            mRequestJson.put("playerID", mInPlayerId);
         }
     }
 
@@ -94,15 +94,13 @@ public class FetchPlayerModel extends Model {
 
         @Override
         public boolean parse(JSONObject json) {
-            boolean result = false;
-
             // A missing "status" counts as "TRUE", so only an explicit non-TRUE value makes parse
             // return false before any list is filled.
             mStatus = Util.getJsonStringSafe(json, "status", "TRUE");
             // The comparison ignores case, so "true" or "True" also passes; any other value leaves
             // all fields as they were.
             if (!"TRUE".equalsIgnoreCase(mStatus))
-                return result;
+                return false;
 
             JSONObject j_personShort = Util.getJSONObjectSafe(json, "personShort", null);
             if (j_personShort != null) {
@@ -276,7 +274,7 @@ public class FetchPlayerModel extends Model {
             // stored copy follows the response shape even where entries were skipped above.
             SQLiteDatabase sqlObl = null;
             try {
-                sqlObl = Util.OpeningDb(FetchPlayerModel.this.mContext);
+                sqlObl = Util.OpeningDb(mContext);
                 // The lookup is by mInPlayerId, not by the personID in the response, so the row
                 // written is keyed by the id that was requested.
                 Cursor csCur = sqlObl.rawQuery("Select * from Player where playerid=?",
@@ -286,8 +284,7 @@ public class FetchPlayerModel extends Model {
                     // is inserted, so one id maps to at most one row through this path.
                     if (csCur.getCount() > 0) {
                         csCur.moveToFirst();
-                        String[] valueToCheck = new String[1];
-                        valueToCheck[0] = mInPlayerId;
+                        String[] valueToCheck = {mInPlayerId};
                         // objPlayHelp must be set through getObjForPlayeHelper before parsing; if
                         // it is null the NullPointerException is caught below and nothing is
                         // stored.
@@ -313,8 +310,7 @@ public class FetchPlayerModel extends Model {
             }
             // Success means the status check passed; it does not depend on any section being
             // present or on the database write.
-            result = true;
-            return result;
+            return true;
         }
 
     }
@@ -488,10 +484,8 @@ public class FetchPlayerModel extends Model {
      * readable or complete.
      */
     public boolean checkIfFileExists() {
-        boolean success;
         String file = String.format(PLAYER_PROFILE, mInPlayerId);
         File f = new File(mContext.getFilesDir() + "/" + file);
-        success = f.exists();
-        return success;
+        return f.exists();
     }
 }

@@ -19,11 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FetchRankModel extends Model{
-    /**
-     * Message codes; the "0x0 +" prefix adds nothing, so the values are 10 and 4.
-     */
-    public static final int RESPONSE_PARSE_FAILED = 0x0 + 10;
-    public static final int RESPONSE_PARSE_SUCCESS = 0x0 + 4;
+    public static final int RESPONSE_PARSE_FAILED = 10;
+    public static final int RESPONSE_PARSE_SUCCESS = 4;
     public static final String TEAMRANK = "cricketRank.json";
     public int mFixtureType;
     int mTeamId;
@@ -45,20 +42,20 @@ public class FetchRankModel extends Model{
         // Null ids make AbstractRequest use the stored ones; only an empty stored id makes
         // createRequest below throw, and then the method returns false.
         FetchRankRequest ffr = new FetchRankRequest(mContext, null, null);
-        boolean result = false;
+        boolean error = false;
         try {
             ffr.createRequest();
         } catch (NoInstOrSesFoundException e) {
             Util.printStackTrace(e);
-            result = true;
+            error = true;
         } catch (JSONException e) {
             Util.printStackTrace(e);
-            result = true;
+            error = true;
         }
-        if(result) {
+        if(error) {
             return false;
         }
-        result = false;
+        boolean result = false;
         HttpTransport.HttpTransportResponse htr = ffr.execute();
         if(htr != null) {
             if(htr.mResultJson != null) {
@@ -74,11 +71,9 @@ public class FetchRankModel extends Model{
     @Override
     public boolean startLoadingFromFile() {
         // Throws NullPointerException unless getObjectForRankHeler was called first.
-        boolean result = false;
         Team t = new Team();
         objRank.retrivingTeamRankNames(t);
-        result = true;
-        return result;
+        return true;
     }
     public void getObjectForRankHeler(RankHelper obj){
         objRank = obj;

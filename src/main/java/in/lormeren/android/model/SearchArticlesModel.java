@@ -54,20 +54,20 @@ public class SearchArticlesModel extends Model {
         // from elsewhere; then the method returns false.
         SearchArticlesRequest sar = new SearchArticlesRequest(mContext, null, null);
         sar.setSearchText(mSearchString);
-        boolean result = false;
+        boolean error = false;
         try {
             sar.createRequest();
         } catch (NoInstOrSesFoundException e) {
             Util.printStackTrace(e);
-            result = true;
+            error = true;
         } catch (JSONException e) {
             Util.printStackTrace(e);
-            result = true;
+            error = true;
         }
-        if (result) {
+        if (error) {
             return false;
         }
-        result = false;
+        boolean result = false;
         HttpTransport.HttpTransportResponse htr = sar.execute();
         if (htr != null) {
             if (htr.mResultJson != null) {

@@ -93,7 +93,7 @@ public class SetFeedbackModel extends Model {
 			// A missing status defaults to "FALSE", so only a status equal to "TRUE" in any case
 			// counts as success.
 			mStatus = Util.getJsonStringSafe(json, "status", "FALSE");
-			Util.logd(SetFeedbackModel.this.getTag(), "mStatus = " + mStatus);
+			Util.logd(getTag(), "mStatus = " + mStatus);
 			return ("TRUE".equalsIgnoreCase(mStatus));
 		}
 	}

@@ -116,7 +116,7 @@ public class SetFixtureSocialModel extends Model {
 
 			// A missing status becomes "FALSE"; the match with "TRUE" ignores case.
 			mStatus = Util.getJsonStringSafe(json, "status", "FALSE");
-			Util.logd(SetFixtureSocialModel.this.getTag(), "mStatus = " + mStatus);
+			Util.logd(getTag(), "mStatus = " + mStatus);
 			return ("TRUE".equalsIgnoreCase(mStatus));
 		}
 	}

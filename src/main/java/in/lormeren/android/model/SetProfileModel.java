@@ -151,7 +151,7 @@ public class SetProfileModel extends Model {
 			// Success means only a status equal to "TRUE" in any case; a missing status counts as
 			// "FALSE".
 			mStatus = Util.getJsonStringSafe(json, "status", "FALSE");
-			Util.logd(SetProfileModel.this.getTag(), "mStatus = " + mStatus);
+			Util.logd(getTag(), "mStatus = " + mStatus);
 			return ("TRUE".equalsIgnoreCase(mStatus));
 		}
 	}

@@ -86,7 +86,7 @@ public class SetPushID extends Model {
 			mRequestJson.put("sessionID", mSessionId);
 			// The push id is read through the outer context, which is the same Context passed to
 			// the constructor.
-			mRequestJson.put("pushID", SharedPrefUtils.getPushID(SetPushID.this.context));
+			mRequestJson.put("pushID", SharedPrefUtils.getPushID(context));
 		}
 	}
 
@@ -96,7 +96,7 @@ public class SetPushID extends Model {
 		public boolean parse(JSONObject json) {
 
 			mStatus = Util.getJsonStringSafe(json, "status", "FALSE");
-			Util.logd(SetPushID.this.getTag(), "mStatus = " + mStatus);
+			Util.logd(getTag(), "mStatus = " + mStatus);
 			// The flag is set on every parse, so it always reflects the last response received,
 			// not any earlier success.
 			if (!"TRUE".equalsIgnoreCase(mStatus)){
