@@ -69,7 +69,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     private int iPushIdAttempts = 0;
 
     public GCMIntentService() {
-        super("YOUR_GCM_SENDER_ID");
+        super(CommonUtilities.SENDER_ID);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 // Ids start at 0 when no value is stored, because the default -1 plus 1 gives 0.
                 int id = sp.getInt("notifid", -1) + 1;
 
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
 
                     RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_layout_normal);
@@ -329,7 +329,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                     notificationmanager.notify((int) id, n);
 
 
-                } else if (Build.VERSION.SDK_INT >= 16) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                     NotificationManager nm = (NotificationManager) context
                             .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -347,7 +347,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
                     // Always true inside this branch; bigContentView exists only from API 16,
                     // which the outer condition already ensures.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         n.bigContentView = remoteViews;
                     }
 

@@ -287,10 +287,10 @@ public class LormerenAppWidget extends AppWidgetProvider {
 								R.id.widget_progressBar, View.GONE);
 						remoteViews.setViewVisibility(
 								R.id.widget_frame_progress, View.GONE);
-						// The value 4 is View.INVISIBLE, so the posted-time row keeps its space in
-						// the layout while its text is hidden.
+						// INVISIBLE rather than GONE, so the posted-time row keeps its space in the
+						// layout while its text is hidden.
 						remoteViews.setViewVisibility(
-								R.id.widget_txt_posted_time, 4);
+								R.id.widget_txt_posted_time, View.INVISIBLE);
 
 						remoteViews.setViewVisibility(
 								R.id.widget_article_img_linear,
@@ -415,10 +415,8 @@ public class LormerenAppWidget extends AppWidgetProvider {
 		boolean z = false;
 
 		int records = 0;
-		// The value 268435456 is the flag passed as the mode argument to openOrCreateDatabase. The
-		// same value is used everywhere this database is opened.
 		widgetDB = csContext.openOrCreateDatabase("LormerenWidgetDB",
-				268435456, null);
+				SQLiteDatabase.CREATE_IF_NECESSARY, null);
 		String query1 = "select count(*) as total from " + TABLE_NAME;
 		try {
 
@@ -462,7 +460,7 @@ public class LormerenAppWidget extends AppWidgetProvider {
 		widgetPrefs.edit().putBoolean("isWidgetEnabled", true).commit();
 		try {
 			widgetDB = context.openOrCreateDatabase("LormerenWidgetDB",
-					268435456, null);
+					SQLiteDatabase.CREATE_IF_NECESSARY, null);
 			// The table is created only here. If the statement fails because the table already
 			// exists, the exception is caught and only logged.
 			widgetDB.execSQL(USER_CREATE);
@@ -524,7 +522,7 @@ public class LormerenAppWidget extends AppWidgetProvider {
 			/** Close and delete the database **/
 
 			widgetDB = context.openOrCreateDatabase("LormerenWidgetDB",
-					268435456, null);
+					SQLiteDatabase.CREATE_IF_NECESSARY, null);
 			if (widgetDB.isOpen()) {
 				widgetDB.close();
 			}
@@ -669,7 +667,7 @@ public class LormerenAppWidget extends AppWidgetProvider {
 		int total_records = 0;
 		try {
 			SQLiteDatabase csDB = context.openOrCreateDatabase(
-					"LormerenWidgetDB", 268435456, null);
+					"LormerenWidgetDB", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 			String query = "select * from " + TABLE_NAME + " where id="
 					+ position;
 			Cursor csCursor = csDB.rawQuery(query, null);
@@ -983,7 +981,7 @@ public class LormerenAppWidget extends AppWidgetProvider {
 
 						widgetDB = myContext.openOrCreateDatabase(
 								"LormerenWidgetDB",
-								268435456, null);
+								SQLiteDatabase.CREATE_IF_NECESSARY, null);
 						// All rows are cleared before new articles are inserted, so ids restart
 						// from whatever insertDataIntoDB writes, and the rotation that begins at
 						// position 1 matches the fresh rows.

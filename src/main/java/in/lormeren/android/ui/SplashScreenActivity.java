@@ -19,6 +19,7 @@ import com.google.android.gcm.GCMRegistrar;
 
 import in.lormeren.android.Datahelper.ChannelsHelper;
 import in.lormeren.android.R;
+import in.lormeren.android.gcm.CommonUtilities;
 import in.lormeren.android.model.FetchChannelsModel;
 import in.lormeren.android.model.NewRequestModel;
 import in.lormeren.android.utils.SharedPrefUtils;
@@ -258,7 +259,7 @@ public class SplashScreenActivity extends BaseActivityNew {
 					// registration is requested; a failure here is logged and does not stop the
 					// channel fetch.
 					if (regId.equals(""))
-						GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+						GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
 					else
 						Util.logv(TAG, "Already registered");
 

@@ -33,6 +33,7 @@ import com.google.android.gcm.GCMRegistrar;
 import com.newrelic.agent.android.NewRelic;
 
 import in.lormeren.android.R;
+import in.lormeren.android.gcm.CommonUtilities;
 import in.lormeren.android.model.FetchArticleModel;
 import in.lormeren.android.model.FetchProfileModel;
 import in.lormeren.android.model.FetchProfileModel.Channel;
@@ -1036,11 +1037,10 @@ public class Util {
 	 * the server is sent now, and it is dropped locally if that fails.
 	 */
 	public static void checkAndSetRegistrationId(Context ctx) {
-		String sender_id="YOUR_GCM_SENDER_ID";
 		final String regId = GCMRegistrar.getRegistrationId(ctx);
 		if (TextUtils.isEmpty(regId)) {
 			// Registers with GCM when no registration id exists yet.
-			GCMRegistrar.register(ctx, sender_id);
+			GCMRegistrar.register(ctx, CommonUtilities.SENDER_ID);
 		} else if (!GCMRegistrar.isRegisteredOnServer(ctx)) {
 			// Registers the existing id with the server; unregisters on failure.
 			final Context context = ctx;
@@ -1083,7 +1083,7 @@ public class Util {
 	public static boolean isTabletDevice(Context activityContext) {
 		// Verifies if the Generalized Size of the device is XLARGE to be
 		// considered a Tablet
-		boolean xlarge=((activityContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)==4);
+		boolean xlarge=((activityContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)==Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		// If XLarge, checks if the density is mdpi, hdpi or xhdpi
 		if(xlarge){
 			DisplayMetrics metrics = new DisplayMetrics();
