@@ -190,7 +190,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     @Override
     protected void onDeletedMessages(Context context, int total) {
-        Util.logv(TAG, "Rpushnotificationeceived deleted messages notification");
+        Util.logv(TAG, "Received deleted messages notification");
         // Deleted-message notices carry only text, so every other field is null and the entry id
         // stays 0, giving the browser-style notification.
         String message = getString(R.string.gcm_deleted, total);

@@ -242,10 +242,10 @@ public class Util {
 		sql.insert("channellist", null, csContent);
 	}
 
-	public static byte[] convertingJSONObjectToBLOB(JSONObject csJsonArr) {
-		if (csJsonArr == null)
+	public static byte[] convertingJSONObjectToBLOB(JSONObject csJsonObj) {
+		if (csJsonObj == null)
 			return new byte[0];
-		String csJsonString = csJsonArr.toString();
+		String csJsonString = csJsonObj.toString();
 		byte[] csBytes = csJsonString.getBytes();
 		return csBytes;
 	}
@@ -458,12 +458,12 @@ public class Util {
 	}
 
 	public static String readFromApplicationFiles(Context ctx, String filename) {
-		FileInputStream fOut = null;
+		FileInputStream fIn = null;
 		BufferedReader br = null;
 		StringBuilder sb = new StringBuilder();
 		try {
-			fOut = ctx.openFileInput(filename);
-			br = new BufferedReader(new InputStreamReader(fOut));
+			fIn = ctx.openFileInput(filename);
+			br = new BufferedReader(new InputStreamReader(fIn));
 			String line;
 			// Line breaks are dropped, which is harmless for the single-object JSON stored here.
 			while ((line = br.readLine()) != null) {
@@ -475,9 +475,9 @@ public class Util {
 			e.printStackTrace();
 		} finally {
 			try {
-				// If the open failed, fOut is null and the NullPointerException is caught below.
+				// If the open failed, fIn is null and the NullPointerException is caught below.
 				// br is then not closed.
-				fOut.close();
+				fIn.close();
 				br.close();
 			} catch (Exception e) {
 				printStackTrace(e);
