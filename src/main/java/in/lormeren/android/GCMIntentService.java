@@ -79,9 +79,8 @@ public class GCMIntentService extends GCMBaseIntentService {
                 getString(R.string.gcm_registered));
         ServerUtilities.register(context, registrationId);
         csContext = context;
-        String strId = registrationId;
-        if (null != strId) {
-            SharedPrefUtils.setPushID(context, strId);
+        if (null != registrationId) {
+            SharedPrefUtils.setPushID(context, registrationId);
             setPushIDToServer(context);
         }
     }
@@ -162,8 +161,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             Util.logv(TAG, "MSG : " + message);
             Util.logv("proFlashNews", "proFlashNews : " + csFlashNewsAlert);
             if (message != null) {
-                String s = message.toString();
-                parse_json_add(s);
+                parse_json_add(message);
                 CommonUtilities.displayMessage(context, message);
                 generateNotification(context, message, myEntryID, URL, csFlashNews, csShowAd,
                         csFlashContent, csFlashHeader, myEntryType, csLanguageType, csFlashNewsAlert, csStroeURL, fImage);
@@ -326,7 +324,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
                     // The layout holds the headline as a rendered bitmap from buildUpdate, so the
                     // language font is drawn even on pre-Jelly Bean systems.
-                    notificationmanager.notify((int) id, n);
+                    notificationmanager.notify(id, n);
 
 
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -412,8 +412,6 @@ public class LormerenAppWidget extends AppWidgetProvider {
 	 * The shared widgetDB handle is closed before the method returns.
 	 */
 	boolean dbRecordsCount(Context csContext) {
-		boolean z = false;
-
 		int records = 0;
 		widgetDB = csContext.openOrCreateDatabase("LormerenWidgetDB",
 				SQLiteDatabase.CREATE_IF_NECESSARY, null);
@@ -441,7 +439,7 @@ public class LormerenAppWidget extends AppWidgetProvider {
 			return true;
 		}
 
-		return z;
+		return false;
 	}
 
 	@Override

@@ -72,13 +72,11 @@ public class TimingServicecalss extends Service {
         deletingAllfiles(RootDir);
 
         File parentfiles = new File(RootDir, "fetcharticles");
-        Long currentSeconds = System.currentTimeMillis();
         Integer iDeleteCacheHour = Integer.parseInt(context.getResources().getString(
                 R.string.delete_cached_image_hours));
         // The database steps below run only when this folder exists and listFiles returns
         // non-null.
         if (parentfiles.exists()) {
-            Long diff;
             File[] files = parentfiles.listFiles();
             ArrayList<Long> csFile = new ArrayList<Long>();
             ArrayList<File> csFileName = new ArrayList<File>();
@@ -90,8 +88,7 @@ public class TimingServicecalss extends Service {
                 // Both lists are filled in the same order, so each timestamp and its file share an
                 // index.
                 for (File f : files) {
-                    diff = (f.lastModified());
-                    csFile.add(diff);
+                    csFile.add(f.lastModified());
                     csFileName.add(f);
                 }
                 // This step deletes files, not just sorts them. It keeps the newest ones up to the
