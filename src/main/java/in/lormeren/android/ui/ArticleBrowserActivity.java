@@ -251,7 +251,7 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 			csSliding.setMenu(R.layout.sliderleft);
 			csLeftSliderList = (ListView) findViewById(R.id.leftlist);
 				
-			PhotoSharedPrefs = getSharedPreferences("photoslider", 0);
+			PhotoSharedPrefs = getSharedPreferences("photoslider", MODE_PRIVATE);
 			csEditor = PhotoSharedPrefs.edit();
 			if (heapmemory >= 35)
 				bIsVHMIsBelow32 = false;
@@ -924,8 +924,8 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 
 		AlarmManager csAlarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		long lSystemTimes = System.currentTimeMillis();
-		// 24 * 60 * 1000 * 60 = 86,400,000 ms, or one day. The first run is now.
-		long lIntervalMillis = 24 * 60 * 1000 * 60;
+		// One day between runs. The first run is now.
+		long lIntervalMillis = AlarmManager.INTERVAL_DAY;
 		Intent csIntent = new Intent(this, TimingServicecalss.class);
 		// Request code 0 with the same intent gives the same PendingIntent on every call, so the
 		// repeating alarm is replaced rather than added.
@@ -968,8 +968,9 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 	@Override
 	protected void performForeground(Message msg) {
 		
-		// 108, 106 and 101 are failure codes reported by the models
-		if (msg.what == SHOW_ERROR_TOAST || msg.what == 108 || msg.what == 106 || msg.what == 101) {
+		if (msg.what == SHOW_ERROR_TOAST || msg.what == ArticlesModel.SENDING_REQUEST_FAILED
+				|| msg.what == ArticlesModel.RESPONSE_PARSE_FAILED
+				|| msg.what == ArticlesModel.PREPARE_REQUEST_FAILED) {
 			
 			try {
 				if (bIsNetworkIsSlow) 

@@ -2400,9 +2400,8 @@ public class ArticleViewActivity extends BaseActivityNew {
 					@Override
 					public void onClick(View v) {
 						iImageNum++;
-						// 0 is View.VISIBLE, which brings the previous-slide control back once the
-						// user has moved forward.
-						csText1.setVisibility(0);
+						// Brings the previous-slide control back once the user has moved forward.
+						csText1.setVisibility(View.VISIBLE);
 						csEditor.putInt("photoPositionInPStrip", iImageNum);
 
 						csEditor.commit();

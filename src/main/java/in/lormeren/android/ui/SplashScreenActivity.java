@@ -393,7 +393,7 @@ public class SplashScreenActivity extends BaseActivityNew {
 				csEdit.commit();
 
 				Toast.makeText(SplashScreenActivity.this,
-						"Please try again later ,your network connection is too slow.", 1).show();
+						"Please try again later ,your network connection is too slow.", Toast.LENGTH_LONG).show();
 
 				finish();
 			}
