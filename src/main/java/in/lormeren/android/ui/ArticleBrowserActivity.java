@@ -1590,14 +1590,14 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 	class LoadingArticles extends Thread {
 
 		int iActionid = 0;
-		private volatile boolean isRunning = false;
+		private volatile boolean isStopped = false;
 
 		public LoadingArticles() {
 
 		}
 
 		public void stopThread(boolean flag) {
-			isRunning = flag;
+			isStopped = flag;
 		}
 
 		/**
@@ -1619,9 +1619,9 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 		@Override
 		public void run() {
 
-			// The body runs once: isRunning is set true at the end of the first pass. Calling
+			// The body runs once: isStopped is set true at the end of the first pass. Calling
 			// stopThread(true) before the loop is reached skips the load entirely.
-			while (!isRunning) {
+			while (!isStopped) {
 				super.run();
 
 				// 100 and 200 both clear stored data and fetch from the network; only the flag
@@ -1694,7 +1694,7 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 					Log.e("ListView",
 							"@@@@@@@@@@@@@@%%%%%%%%%%don't press back while loading the listview");
 				}
-				isRunning = true;
+				isStopped = true;
 			}
 			
 

@@ -2033,16 +2033,13 @@ public class ArticleViewActivity extends BaseActivityNew {
 	private class ViewPagerAdapter extends PagerAdapter {
 		Context context;
 		LayoutInflater inflater;
-		int flagposi;
+		int pageCount;
 		FetchArticleModel fetchmodel;
 		String strTitle;
 
-		/**
-		 * xposition is the page count returned by getCount.
-		 */
-		public ViewPagerAdapter(Context context, int xposition) {
+		public ViewPagerAdapter(Context context, int pageCount) {
 			this.context = context;
-            this.flagposi = xposition;
+            this.pageCount = pageCount;
 			inflater = (LayoutInflater) context
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 		}
@@ -2058,7 +2055,7 @@ public class ArticleViewActivity extends BaseActivityNew {
 
 		@Override
 		public int getCount() {
-			return flagposi;
+			return pageCount;
 		}
 
 		@Override
@@ -2067,8 +2064,8 @@ public class ArticleViewActivity extends BaseActivityNew {
 			return view == ((RelativeLayout) object);
 		}
 
-		public void setdata(FetchArticleModel strtil) {
-			fetchmodel = strtil;
+		public void setdata(FetchArticleModel model) {
+			fetchmodel = model;
 		}
 
 		@Override

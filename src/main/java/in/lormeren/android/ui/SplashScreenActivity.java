@@ -65,13 +65,13 @@ public class SplashScreenActivity extends BaseActivityNew {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Typeface font = Typeface.createFromAsset(getAssets(),
+		Typeface fonttelugu = Typeface.createFromAsset(getAssets(),
 				"fonts/font-telugu-webivew.ttf");
 		Typeface fonttamil = Typeface.createFromAsset(getAssets(),
 				"fonts/tamil_textview_Bamini.ttf");
-		Typeface fontHindi = Typeface.createFromAsset(getAssets(),
+		Typeface fontkannada = Typeface.createFromAsset(getAssets(),
 				"fonts/font-kannada-webview.ttf");
-		Typeface fontmalayalam = Typeface.createFromAsset(getAssets(),
+		Typeface fonthindi = Typeface.createFromAsset(getAssets(),
 				"fonts/uiniversal_indian.ttf");
 		Typeface fontbengali = Typeface.createFromAsset(getAssets(),
 				"fonts/AponaLohit.ttf");
@@ -160,18 +160,18 @@ public class SplashScreenActivity extends BaseActivityNew {
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration resetActivity) {
-		super.onConfigurationChanged(resetActivity);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 
-		if (resetActivity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-			Typeface font = Typeface.createFromAsset(getAssets(),
+			Typeface fonttelugu = Typeface.createFromAsset(getAssets(),
 					"fonts/font-telugu-webivew.ttf");
 			Typeface fonttamil = Typeface.createFromAsset(getAssets(),
 					"fonts/tamil_textview_Bamini.ttf");
-			Typeface fontHindi = Typeface.createFromAsset(getAssets(),
+			Typeface fontkannada = Typeface.createFromAsset(getAssets(),
 					"fonts/font-kannada-webview.ttf");
-			Typeface fontmalayalam = Typeface.createFromAsset(getAssets(),
+			Typeface fonthindi = Typeface.createFromAsset(getAssets(),
 					"fonts/uiniversal_indian.ttf");
 			Typeface fontbengali = Typeface.createFromAsset(getAssets(),
 					"fonts/AponaLohit.ttf");
@@ -195,15 +195,15 @@ public class SplashScreenActivity extends BaseActivityNew {
 
 			sendEmptyMessageAsync(MSG_NEWINSTALL);
 
-		} else if (resetActivity.orientation == Configuration.ORIENTATION_PORTRAIT) {
+		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-			Typeface font = Typeface.createFromAsset(getAssets(),
+			Typeface fonttelugu = Typeface.createFromAsset(getAssets(),
 					"fonts/font-telugu-webivew.ttf");
 			Typeface fonttamil = Typeface.createFromAsset(getAssets(),
 					"fonts/tamil_textview_Bamini.ttf");
-			Typeface fontHindi = Typeface.createFromAsset(getAssets(),
+			Typeface fontkannada = Typeface.createFromAsset(getAssets(),
 					"fonts/font-kannada-webview.ttf");
-			Typeface fontmalayalam = Typeface.createFromAsset(getAssets(),
+			Typeface fonthindi = Typeface.createFromAsset(getAssets(),
 					"fonts/uiniversal_indian.ttf");
 			Typeface fontbengali = Typeface.createFromAsset(getAssets(),
 					"fonts/AponaLohit.ttf");
@@ -316,10 +316,10 @@ public class SplashScreenActivity extends BaseActivityNew {
 
 		} else if (msg.what == CHECK_CHANNELS_IN_DB) {
 			try {
-				boolean channelsPercentage = csChannelsHelper
+				boolean bIsChannelsAvailable = csChannelsHelper
 						.isChannelsAvialable();
 				csChannelsHelper.closeDatabase();
-				if (channelsPercentage == true) {
+				if (bIsChannelsAvailable == true) {
 					sendEmptyMessageSync(START_ACTIVITY);
 
 				} else {

@@ -131,10 +131,10 @@ public class TheatreAddressActivity extends BaseActivityNew {
 	 * Rebuilds the whole screen from the intent on a rotation. Unlike onCreate, the logo here only
 	 * finishes this activity.
 	 */
-	public void onConfigurationChanged(Configuration resetActivity) {
-		super.onConfigurationChanged(resetActivity);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 
-		if (resetActivity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
 			try {
 				theatreContext = TheatreAddressActivity.this;
@@ -180,7 +180,7 @@ public class TheatreAddressActivity extends BaseActivityNew {
 				e.printStackTrace();
 			}
 
-		} else if (resetActivity.orientation == Configuration.ORIENTATION_PORTRAIT) {
+		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			try {
 
 				theatreContext = TheatreAddressActivity.this;
