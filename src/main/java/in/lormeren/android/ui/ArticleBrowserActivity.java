@@ -174,7 +174,7 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 
 	public static String[] languages = { "English", "Hindi", "Kannada",
 			"Telugu", "Malayalam", "Tamil", "Gujarati", "Bengali" };
-	int selectedLanguage = (0);
+	int selectedLanguage = 0;
 	int previousLanguage = 1;
 	Button mLanguageButton;
 	boolean          bIsLangFlag     = false;
@@ -1529,7 +1529,7 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 					.findViewById(R.id.orange_verticle_line);
 			TextView tv_language = (TextView) view1
 					.findViewById(R.id.textView_language);
-			if ((selectedLanguage) == position) {
+			if (selectedLanguage == position) {
 
 				tv_orangeLine.setVisibility(View.VISIBLE);
 				view1.setBackgroundColor(myContext.getResources().getColor(
@@ -1769,8 +1769,7 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 
 			try {
 				
-				LayoutInflater inflater = (LayoutInflater) mContext
-						.getLayoutInflater();
+				LayoutInflater inflater = mContext.getLayoutInflater();
 
 				Random mRandom = new Random();
 				View rowView = null;
@@ -1874,7 +1873,7 @@ public class ArticleBrowserActivity extends BaseActivityNew implements AbsListVi
 					public void onClick(View v) {
 
 						System.out.println("position clicked"
-								+ (ArticlesModel.Synopsis) v.getTag());
+								+ v.getTag());
 						ArticlePosition = position;
 						onClickOfArticleChip(
 								(ArticlesModel.Synopsis) v.getTag());

@@ -419,8 +419,7 @@ public class MovieProfileActivity extends BaseActivityNew {
 				e.printStackTrace();
 			}
 
-		} else if (msg.what == MSG_MOVIE_LOADING_FROM_FILE
-				|| msg.what == MSG_MOVIE_LOADING_FROM_FILE) {
+		} else if (msg.what == MSG_MOVIE_LOADING_FROM_FILE) {
 
 			if (mModel.startLoadingFromFile()) {
 				sendEmptyMessageAsync(SHOW_MOVIE_UI);
@@ -460,7 +459,7 @@ public class MovieProfileActivity extends BaseActivityNew {
 			mProgress.setVisibility(View.VISIBLE);
 		} else if (msg.what == HIDE_PROGRESS_DIALOG) {
 			mProgress.setVisibility(View.GONE);
-		} else if (msg.what == DISPLAY_ERROR || msg.what == DISPLAY_ERROR) {
+		} else if (msg.what == DISPLAY_ERROR) {
 			mProgress.setVisibility(View.GONE);
 			Toast.makeText(mContext, "Your Network is very slow, please try again",
 					Toast.LENGTH_SHORT).show();

@@ -74,8 +74,6 @@ public class PreferencesActivity extends BaseActivityNew{
 		btnSave.setText(btnSave.getText().toString());
 		bIsLoading = false;
 
-		ArticleBrowserActivity articlebrowser = new ArticleBrowserActivity();
-		
 		/** If the saved channel order lists cannot be read, leave the screen. */
 		try{
 			if(SharedPrefUtils.getSelectChannelOrderList(this)!=null &&SharedPrefUtils.getSelectChannelOrderList(this).size()>0){
@@ -88,9 +86,7 @@ public class PreferencesActivity extends BaseActivityNew{
 		}
 		btnSave.setOnClickListener(this);
 		mProgress = (ProgressBar)findViewById(R.id.loading_indicator);
-		// This sets the flag on a fresh instance that is never shown, so it does not touch any
-		// running browser screen.
-		articlebrowser.bIsUpdatingArticle = false;
+		ArticleBrowserActivity.bIsUpdatingArticle = false;
 		
 		mModel = new FetchProfileModel(getApplicationContext(), null); 
 		csToatlChannel1 = SharedPrefUtils.getSelectChannelOrderList(this);

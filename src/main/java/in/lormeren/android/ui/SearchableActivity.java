@@ -54,7 +54,8 @@ public class SearchableActivity extends BaseActivityNew {
 	private static final int LOAD_UI = 4;
 	
 	/**
-	 * Set on every pause and never reset here; other classes read it through the static field.
+	 * Set on every pause and never reset here; PreferencesActivity clears it in its onPause, and
+	 * nothing reads it.
 	 */
 	public static boolean bIsSearchingtxt = false;
 	

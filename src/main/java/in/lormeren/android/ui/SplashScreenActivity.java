@@ -349,7 +349,7 @@ public class SplashScreenActivity extends BaseActivityNew {
 
 			// The default is NumofTimeError (0), so the first failure reads 0; restarts happen at
 			// counts 0 and 1 and the third failure shows the dialog.
-			int xvalue = (int) csSharedPrefs.getInt("CountingConnection",
+			int xvalue = csSharedPrefs.getInt("CountingConnection",
 					NumofTimeError);
 
 			if (xvalue < 2) {
