@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -378,7 +379,7 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 		try
 		{
 			convertView = (TableRow) getLayoutInflater().inflate(R.layout.batting_table_tow, null);
-			convertView.setBackgroundColor(0xFF000000);
+			convertView.setBackgroundColor(Color.BLACK);
 
 			ImageView playerImage = (ImageView) convertView.findViewById(R.id.scorecard_batsman_image);		 
 			playerImage.setVisibility(View.INVISIBLE); 
@@ -389,15 +390,15 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 				name.setText(batsmanName.subSequence(0, 12)+"\n"+batsmanName.substring(12));
 			else
 				name.setText(batsmanName);
-			name.setTextColor(0xFFFFFFFF);
+			name.setTextColor(Color.WHITE);
 
 			TextView runs = (TextView) convertView.findViewById(R.id.scorecard_batsman_run);
 			runs.setText(batsmanRun);
-			runs.setTextColor(0xFFFFFFFF);
+			runs.setTextColor(Color.WHITE);
 
 			TextView outBy = (TextView) convertView.findViewById(R.id.scorecard_batsman_outby);
 			outBy.setText(batsmanOutBy);
-			outBy.setTextColor(0xFFFFFFFF);
+			outBy.setTextColor(Color.WHITE);
 		}
 		catch(Exception e)
 		{
@@ -548,7 +549,7 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 		try {
 			convertView = (TableRow) getLayoutInflater().inflate(
 					R.layout.bowling_table_row, null);
-			convertView.setBackgroundColor(0xFF000000);
+			convertView.setBackgroundColor(Color.BLACK);
 
 			ImageView playerImage = (ImageView) convertView
 					.findViewById(R.id.scorecard_bowler_image);
@@ -560,17 +561,17 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 						+ bowlerName.substring(12));
 			else
 				name.setText(bowlerName);
-			name.setTextColor(0xFFFFFFFF);
+			name.setTextColor(Color.WHITE);
 
 			TextView runs = (TextView) convertView
 					.findViewById(R.id.scorecard_bowler_run);
 			runs.setText(bowlerRun);
-			runs.setTextColor(0xFFFFFFFF);
+			runs.setTextColor(Color.WHITE);
 
 			TextView wkts = (TextView) convertView
 					.findViewById(R.id.scorecard_bowler_wkts);
 			wkts.setText(batsmanOutBy);
-			wkts.setTextColor(0xFFFFFFFF);
+			wkts.setTextColor(Color.WHITE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -993,7 +994,7 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 		try {
 			convertView = (TableRow) getLayoutInflater().inflate(
 					R.layout.batting_row, null);  
-			convertView.setBackgroundColor(0xFF000000);
+			convertView.setBackgroundColor(Color.BLACK);
 			ImageView playerImage = (ImageView) convertView
 					.findViewById(R.id.scorecard_batsman_image);
 			playerImage.setVisibility(View.INVISIBLE);
@@ -1001,27 +1002,27 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 
 			TextView name = (TextView) convertView.findViewById(R.id.scorecard_batsman_name);
 			name.setText(batsmanName);
-			name.setTextColor(0xFFFFFFFF);
+			name.setTextColor(Color.WHITE);
 
 			TextView runs = (TextView) convertView.findViewById(R.id.scorecard_batsman_run);
 			runs.setText(batsmanRun);
-			runs.setTextColor(0xFFFFFFFF);
+			runs.setTextColor(Color.WHITE);
 
 			TextView ballsTaken = (TextView) convertView.findViewById(R.id.scorecard_batsman_balls);
 			ballsTaken.setText(balls);
-			ballsTaken.setTextColor(0xFFFFFFFF);
+			ballsTaken.setTextColor(Color.WHITE);
 
 			TextView foursHit = (TextView) convertView.findViewById(R.id.scorecard_batsman_fours);
 			foursHit.setText(fours);
-			foursHit.setTextColor(0xFFFFFFFF);
+			foursHit.setTextColor(Color.WHITE);
 
 			TextView sixesHit = (TextView) convertView.findViewById(R.id.scorecard_batsman_sixes);
 			sixesHit.setText(sixes);
-			sixesHit.setTextColor(0xFFFFFFFF);
+			sixesHit.setTextColor(Color.WHITE);
 
 			TextView SR = (TextView) convertView.findViewById(R.id.scorecard_batsman_sr);
 			SR.setText(strikeRate);
-			SR.setTextColor(0xFFFFFFFF);
+			SR.setTextColor(Color.WHITE);
 
 		} catch (Exception e) {
 			convertView = null;
@@ -1093,7 +1094,7 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 		try {
 			convertView = (TableRow) getLayoutInflater().inflate(
 					R.layout.bowling_row, null);
-			convertView.setBackgroundColor(0xFF000000);
+			convertView.setBackgroundColor(Color.BLACK);
 			ImageView playerImage = (ImageView) convertView
 					.findViewById(R.id.scorecard_bowler_image);
 			playerImage.setVisibility(View.INVISIBLE);
@@ -1101,32 +1102,32 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 			TextView name = (TextView) convertView
 					.findViewById(R.id.scorecard_bowler_name);
 			name.setText(bowlerName);
-			name.setTextColor(0xFFFFFFFF);
+			name.setTextColor(Color.WHITE);
 
 			TextView overs = (TextView) convertView
 					.findViewById(R.id.scorecard_bowler_overs);
 			overs.setText(o);
-			overs.setTextColor(0xFFFFFFFF);
+			overs.setTextColor(Color.WHITE);
 
 			TextView maidens = (TextView) convertView
 					.findViewById(R.id.scorecard_bowler_maiden);
 			maidens.setText(m);
-			maidens.setTextColor(0xFFFFFFFF);
+			maidens.setTextColor(Color.WHITE);
 
 			TextView runsGiven = (TextView) convertView
 					.findViewById(R.id.scorecard_bowler_runs);
 			runsGiven.setText(r);
-			runsGiven.setTextColor(0xFFFFFFFF);
+			runsGiven.setTextColor(Color.WHITE);
 
 			TextView wkts = (TextView) convertView
 					.findViewById(R.id.scorecard_bowler_wickets);
 			wkts.setText(w);
-			wkts.setTextColor(0xFFFFFFFF);
+			wkts.setTextColor(Color.WHITE);
 
 			TextView econ = (TextView) convertView
 					.findViewById(R.id.scorecard_bowler_econ);
 			econ.setText(economy);
-			econ.setTextColor(0xFFFFFFFF);
+			econ.setTextColor(Color.WHITE);
 
 		} catch (Exception e) {
 			e.printStackTrace();
