@@ -543,7 +543,7 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 	}
 
 	private TableRow getBowlingTableRowHeader(String bowlerName,
-			String bowlerRun, String batsmanOutBy) {
+			String bowlerRun, String wktsTaken) {
 		TableRow convertView = null;
 
 		try {
@@ -570,7 +570,7 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 
 			TextView wkts = (TextView) convertView
 					.findViewById(R.id.scorecard_bowler_wkts);
-			wkts.setText(batsmanOutBy);
+			wkts.setText(wktsTaken);
 			wkts.setTextColor(Color.WHITE);
 		} catch (Exception e) {
 			e.printStackTrace();

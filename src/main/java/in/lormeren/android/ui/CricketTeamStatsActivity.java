@@ -471,11 +471,8 @@ public class CricketTeamStatsActivity extends BaseActivityNew {
 
 	}
 
-	/**
-	 * The third argument fills the wickets column, whatever its parameter name suggests.
-	 */
 	private TableRow getBowlingTableRowHeader(String bowlerName,
-			String bowlerRun, String batsmanOutBy) {
+			String bowlerRun, String wktsTaken) {
 		TableRow convertView = (TableRow) getLayoutInflater().inflate(
 				R.layout.bowling_table_row, null);
 		// Same styling as the batting header: black background, white text, and a hidden image
@@ -497,7 +494,7 @@ public class CricketTeamStatsActivity extends BaseActivityNew {
 
 		TextView batsmanOutByTextView = (TextView) convertView
 				.findViewById(R.id.scorecard_bowler_wkts);
-		batsmanOutByTextView.setText(batsmanOutBy);
+		batsmanOutByTextView.setText(wktsTaken);
 		batsmanOutByTextView.setTextColor(android.graphics.Color.WHITE);
 		return convertView;
 	}
