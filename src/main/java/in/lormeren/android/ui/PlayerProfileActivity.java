@@ -378,8 +378,8 @@ public class PlayerProfileActivity extends BaseActivityNew {
 	}
 
 	/**
-	 * loadHeader must run first: it sets sharePlayerDetails, which the page-view tracking after
-	 * loadUi and the share action read.
+	 * loadHeader sets sharePlayerDetails, which the page-view tracking after loadUi reads, and
+	 * sharePlayerDetails_fb, which the share action reads.
 	 */
 	private void loadUi() {
 		loadHeader();
