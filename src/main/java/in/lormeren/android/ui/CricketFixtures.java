@@ -933,10 +933,7 @@ public class CricketFixtures extends BaseActivityNew {
 
 						} else {
 							// The tapped row's own match date is handed on.
-							int csPosition = mListView.getPositionForView(v);
-							HashMap<String, String> map = new HashMap<String, String>();
-							String csDate = dateString;
-							Log.v("", "csDate   :" + csDate);
+							Log.v("", "csDate   :" + dateString);
 
 							Intent intent = new Intent();
 							intent.putExtra("fixtureType", fixtureType);
@@ -944,7 +941,7 @@ public class CricketFixtures extends BaseActivityNew {
 									CricketLiveActivity.class);
 							intent.putExtra("entryId",
 									match.mFixtureEntry.mEntryId);
-							intent.putExtra("csDateToLive", csDate);
+							intent.putExtra("csDateToLive", dateString);
 							startActivity(intent);
 
 						}

@@ -43,7 +43,7 @@ public class CricketFixturesNotifyActivity extends BaseActivityNew {
     private static final int FIXTURE_LOADING_DONE = 2;
     ArrayList<Match> CriMatchList = new ArrayList<Match>();
     ArrayList<Match> CriMatchListsub = new ArrayList<Match>();
-    ArrayList CriMatchList1 = new java.util.ArrayList();
+    ArrayList CriMatchList1 = new ArrayList();
     int iIndexPosition = 0;
     int imonth = 0;
     int iYear = 0;
@@ -142,7 +142,7 @@ public class CricketFixturesNotifyActivity extends BaseActivityNew {
     protected void onResume() {
         super.onResume();
 
-	    com.comscore.analytics.comScore.onEnterForeground();
+	    comScore.onEnterForeground();
 	    if (getTracker() != null) {
 	        getTracker().trackPageView("CricketFixturesNotify");
 	        Log.v("", "!!!!!!!!!!!!!!!!!!!!!!!! onResume CricketFixturesNotify");
@@ -153,7 +153,7 @@ public class CricketFixturesNotifyActivity extends BaseActivityNew {
     @Override
     protected void onPause(){
 	    super.onPause();
-	    com.comscore.analytics.comScore.onExitForeground();
+	    comScore.onExitForeground();
 	}
 
     
@@ -298,27 +298,26 @@ public class CricketFixturesNotifyActivity extends BaseActivityNew {
      */
     public int viewColorCodes(String CountryName) {
 
-        int ColorCodes;
         if (CountryName.contentEquals("India"))
-            return ColorCodes = Color.GREEN;
+            return Color.GREEN;
         else if (CountryName.contentEquals("South Africa"))
-            return ColorCodes = Color.BLUE;
+            return Color.BLUE;
         else if (CountryName.contentEquals("England"))
-            return ColorCodes = Color.YELLOW;
+            return Color.YELLOW;
         else if (CountryName.contentEquals("Australia"))
-            return ColorCodes = Color.CYAN;
+            return Color.CYAN;
         else if (CountryName.contentEquals("Pakistan"))
-            return ColorCodes = Color.RED;
+            return Color.RED;
         else if (CountryName.contentEquals("Sri Lanka"))
-            return ColorCodes = Color.MAGENTA;
+            return Color.MAGENTA;
         else if (CountryName.contentEquals("West Indies"))
-            return ColorCodes = Color.YELLOW;
+            return Color.YELLOW;
         else if (CountryName.contentEquals("New Zealand"))
-            return ColorCodes = Color.CYAN;
+            return Color.CYAN;
         else if (CountryName.contentEquals("Bangladesh"))
-            return ColorCodes = Color.MAGENTA;
+            return Color.MAGENTA;
         else
-            return ColorCodes = Color.WHITE;
+            return Color.WHITE;
     }
 
     public String getMatchStartTiming(Date epochDate) {
@@ -356,7 +355,6 @@ public class CricketFixturesNotifyActivity extends BaseActivityNew {
         // The day is read in the device's default time zone, unlike the IST time string, so near
         // midnight the day and the printed time can fall on different dates.
         int dayOfMonth = localCalendar.get(Calendar.DAY_OF_MONTH);
-        localCalendar.get(Calendar.MONTH);
         return dayOfMonth;
     }
 
@@ -476,7 +474,6 @@ public class CricketFixturesNotifyActivity extends BaseActivityNew {
                 updateMatchStatus(match);
                 final Date d = new Date(Long.parseLong(match.mFixtureTime) * 1000L);
 
-                getProperDate(d);
                 // A recycled rowView keeps its old listeners and text until this branch overwrites
                 // them, so all views of the row are set here together.
                 if (index == position) {

@@ -975,7 +975,7 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 		// only one; a stopped screen schedules none.
 		if (timer != null) timer.cancel();
 		if (mStopped) return;
-		timer = new java.util.Timer();
+		timer = new Timer();
 		TimerTask tickTackTask = new TimerTask() {
 
 			@Override
@@ -1334,7 +1334,7 @@ public class CricketLiveActivity extends BaseActivityNew implements OnClickListe
 						mHandler.obtainMessage(BBB_LOADING_DONE, model).sendToTarget();
 				}
 			}
-			else if(msg.what==MSG_BBB_LOADING_FROM_FILE || msg.what==MSG_BBB_LOADING_FROM_FILE)
+			else if(msg.what==MSG_BBB_LOADING_FROM_FILE)
 			{
 				FetchBBBModel model = mLiveMatchModel;
 				model.startLoadingFromFile();

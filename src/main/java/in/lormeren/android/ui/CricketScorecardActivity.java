@@ -819,7 +819,7 @@ public class CricketScorecardActivity extends BaseActivityNew {
 	 * 480x854 screen falls to the third branch, which has padding.
 	 */
 	private void loadUmpiresTable() {
-		((TextView)findViewById(R.id.umpiresheader)).setVisibility(View.VISIBLE);
+		findViewById(R.id.umpiresheader).setVisibility(View.VISIBLE);
 
 		TableLayout umpiresTable = (TableLayout)findViewById(R.id.umpiresTable);
 

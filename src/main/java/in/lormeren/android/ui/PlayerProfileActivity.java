@@ -421,7 +421,7 @@ public class PlayerProfileActivity extends BaseActivityNew {
 						Intent i = new Intent();
 						i.putExtra(
 								"KEY_SYNOPSIS_OBJECT",
-								(in.lormeren.android.model.ArticlesModel.Synopsis) v
+								(ArticlesModel.Synopsis) v
 										.getTag());
 						i.setClass(mContext, ArticleViewActivity.class);
 						startActivity(i);
@@ -449,46 +449,46 @@ public class PlayerProfileActivity extends BaseActivityNew {
 		// header padding is tuned per screen size
 		if (iWidthofTheScreen <= 320) {
 			// The team table header passes null for the fifth column.
-			TableRow heading = getTableRowHeader("Team " + "Name",
+			TableRow heading = getTableRowHeader("Team Name",
 					"Logo", "Start Date", " End Date", null);
 			teamStats.addView(heading);
 		}
 		else if ( (iWidthofTheScreen <= 480) && (iHeighthofTheScreen <= 800) )  {
-			TableRow heading = getTableRowHeader("Team " + "Name",
+			TableRow heading = getTableRowHeader("Team Name",
 					"Logo", "Start Date", " End Date", null);
 			teamStats.addView(heading);
 		
 		}
 		else if ( (iWidthofTheScreen > 600) && (iWidthofTheScreen <= 720) )  {
 			if ( (iHeighthofTheScreen > 1024) && (iHeighthofTheScreen <= 1280) ) {
-				TableRow heading = getTableRowHeader("Team " + "Name",
+				TableRow heading = getTableRowHeader("Team Name",
 						"Logo", "Start Date", " End Date", null);
 				teamStats.addView(heading);
 			}
 			else {
-				TableRow heading = getTableRowHeader("Team " + "Name",
+				TableRow heading = getTableRowHeader("Team Name",
 						"                Logo", "Start Date", "          End Date", null);
 				teamStats.addView(heading);
 			}
 		}
 		else if ( (iWidthofTheScreen > 720) && (iWidthofTheScreen <= 800) ) {
-			TableRow heading = getTableRowHeader("Team " + "Name",
+			TableRow heading = getTableRowHeader("Team Name",
 					"           Logo", "Start Date", "     End Date", null);
 			teamStats.addView(heading);
 		}
 		else if ( (iWidthofTheScreen > 800) && (iWidthofTheScreen <= 1024) ) {
-			TableRow heading = getTableRowHeader("Team " + "Name",
+			TableRow heading = getTableRowHeader("Team Name",
 					"                    Logo", "Start Date", "       End Date", null);
 			teamStats.addView(heading);
 		}
 		else if ( (iWidthofTheScreen > 1024) && (iWidthofTheScreen <= 1280) ) {
-			TableRow heading = getTableRowHeader("Team " + "Name",
+			TableRow heading = getTableRowHeader("Team Name",
 					"                    Logo", "Start Date", "          End Date", null);
 			teamStats.addView(heading);
 		}
 
 		else {
-			TableRow heading = getTableRowHeader("Team " + "Name",
+			TableRow heading = getTableRowHeader("Team Name",
 				"                    Logo", "      Start Date", "         End Date", null);
 			teamStats.addView(heading);
 		}
@@ -580,7 +580,7 @@ public class PlayerProfileActivity extends BaseActivityNew {
 		initBowlingInfo(odiInfo);
 		initBowlingInfo(t20Info);
 		initBowlingInfo(iplInfo);
-		TableRow heading = getTableRowHeader("Match" + " Type",
+		TableRow heading = getTableRowHeader("Match Type",
 				testInfo.matchType, odiInfo.matchType, t20Info.matchType,iplInfo.matchType);
 		bowlingTable.addView(heading);
 		TableRow matches = getTableRow("Matches", testInfo.matches,
